@@ -1,0 +1,75 @@
+package com.library.db.cache;
+
+import android.content.Context;
+import android.support.v4.g.m;
+
+import net.sqlcipher.database.SQLiteOpenHelper;
+
+/**
+ * Caching {@link net.sqlcipher.database.SQLiteOpenHelper} with given database name (file).
+ *
+ */
+public class DatabaseHelperCache {
+
+    private final m<String, SQLiteOpenHelper> helpers = new m<>();
+    private final Context context;
+
+    /**
+     * Default constructor - constructs database helpers for provided context
+     *
+     * @param context app context
+     */
+    DatabaseHelperCache(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Loads or creates (if not presented) {@link net.sqlcipher.database.SQLiteOpenHelper} for given
+     * database file.
+     *
+     * @param databaseFilename to create helper for
+     * @param <T>              type of helper
+     * @return {@link net.sqlcipher.database.SQLiteOpenHelper} instance
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized <T extends SQLiteOpenHelper> T getDatabaseHelper(String databaseFilename) {
+        // Synchronized, so concurrent callers for one name share a single helper instead of each
+        // creating one.
+        if (helpers.containsKey(databaseFilename)) {
+            return (T) helpers.get(databaseFilename);
+        }
+
+        SQLiteOpenHelper helper;
+        // A null name throws NullPointerException here at the latest. Any name other than the two
+        // fixed ones gets a UserDatabaseHelper on name + ".sa", e.g. "0" opens "0.sa".
+        switch (databaseFilename) {
+            case "devicedb":
+                helper = new DeviceDatabaseHelper(context);
+                break;
+            case "contentdb_sv.sqlite":
+                helper = new ContentDatabase(context);
+                break;
+            default:
+                helper = new UserDatabaseHelper(context,
+                        databaseFilename + ".sa");
+                break;
+        }
+
+        helpers.put(databaseFilename, helper);
+        return (T) helpers.get(databaseFilename);
+    }
+
+    /**
+     * Clear all helpers
+     */
+    public void clearCache() {
+        helpers.clear();
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        clearCache();
+        super.finalize();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.library.di.module;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+/**
+ * bus() and gson() create a new instance on every call, so nothing in this class is shared between
+ * callers.
+ */
+public class AppModule {
+
+    private final Application application;
+
+    public AppModule(Application application) {
+        this.application = application;
+    }
+
+    Application application() {
+        return application;
+    }
+
+    Context context() {
+        return application.getApplicationContext();
+    }
+
+    com.b.a.b_2 bus() {
+        return new com.b.a.b_2();
+    }
+
+    Gson gson() {
+        return new Gson();
+    }
+}
