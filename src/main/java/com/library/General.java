@@ -31,9 +31,10 @@ import java.util.Map;
 import net.sqlcipher.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 
-import b.a.a_2;
-import rx.g.b_2;
-import rx.g_2;
+import rx.Observer;
+import rx.subjects.ReplaySubject;
+
+import timber.log.Timber;
 
 /**
  * Application entry point that owns the one AppComponent and the static instance. The steps in
@@ -50,7 +51,7 @@ public class General extends Application {
 
     private Context appContext;
 
-    private b_2<Void> appDataReplaySubject;
+    private ReplaySubject<Void> appDataReplaySubject;
 
     static {
         // Runs once, when the class is initialised and before any instance exists, so the native
@@ -76,7 +77,7 @@ public class General extends Application {
         appComponent.inject(this);
 
         // init replay subscription for app data load notification
-        appDataReplaySubject = b_2.g();
+        appDataReplaySubject = ReplaySubject.create();
         // The user id is reset to 0 on every launch, before any helper lookup, so the version
         // insert and the migrations below always use the helper keyed "0".
         getAppComponent().providePrefs().setInteger("current_user_id", 0);
@@ -95,7 +96,7 @@ public class General extends Application {
             insertInitialVersionData(); //fill version list
 
         }catch (SQLException e) {
-            a_2.a(e);
+            Timber.e(e);
         }
 
         // db migrations processing
@@ -216,7 +217,7 @@ public class General extends Application {
             // Any exception marks both migrations as failed and clears both keys, even one that
             // succeeded earlier in this run. Both migrations therefore run again next launch, so
             // they must tolerate being repeated.
-            a_2.a(e);
+            Timber.e(e);
             Map<String, String> params = new HashMap<>();
             params.put("success", String.valueOf(false));
             logFlurryEvent("content_db_migration",params);
@@ -234,14 +235,14 @@ public class General extends Application {
         try (InputStream is = getAssets().open("migration.json")) {
             return new JsonParser().parse(new InputStreamReader(is)).getAsJsonObject();
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return null;
         }
     }
 
     // load initial data and publish it through the app data replay subject
     public void refreshAllData() {
-        getAppComponent().provideAppDataManager().loadInitialData().a((g_2) appDataReplaySubject);
+        getAppComponent().provideAppDataManager().loadInitialData().subscribe((Observer) appDataReplaySubject);
     }
 
     public static General getInstance() {
@@ -281,14 +282,14 @@ public class General extends Application {
 
 
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
         }
     }
 
     private AppComponent appComponent;
 
 
-    public b_2<Void> getAppDataReplaySubject() {
+    public ReplaySubject<Void> getAppDataReplaySubject() {
         return appDataReplaySubject;
     }
 

@@ -12,7 +12,7 @@ import com.library.util.common.CommonUtils;
 import java.io.File;
 import java.io.IOException;
 
-import logging.errors.ErrorLogger;
+import timber.log.Timber;
 
 import okhttp3.ResponseBody;
 
@@ -20,7 +20,7 @@ import okio.BufferedSink;
 import okio.Okio;
 
 import rx.Observable;
-import rx.d_2;
+import rx.Emitter;
 
 /**
  * Keeps audio files under the app's files directory, in a separate folder per content language.
@@ -39,7 +39,7 @@ public class StorageManager {
      * completes. An IOException is logged and passed on as the stream error.
      */
     public Observable<File> writeStreamToDisk(final ResponseBody body, final String name) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 File dir = getStorageDir(false);
                 if (!dir.exists()) {
@@ -53,10 +53,10 @@ public class StorageManager {
                 emitter.onNext(audioFile);
                 emitter.onCompleted();
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
                 emitter.onError(e);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     /**

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import timber.log.Timber;
+
 /**
  * Single shared player around one MediaPlayer. listeners is a HashSet, so adding a callback twice
  * still notifies it once, and notification order is unspecified.
@@ -158,7 +160,7 @@ public class SongPlayer implements MediaPlayer.OnCompletionListener, Player {
                             } catch (IllegalArgumentException e) {
                                 notifyPlayStatus(false);
                                 notifyPlayerError();
-                                b.a.a_2.a(e);
+                                Timber.e(e);
                                 return false;
                             }
                             // Listeners get onPreparing(song, false) now and onPreparing(song,
@@ -206,7 +208,7 @@ public class SongPlayer implements MediaPlayer.OnCompletionListener, Player {
     private void downloadSong(Song currentSong) {
         apiManager
                 .downloadFile(currentSong.getUrl(), currentSong.getNameWithExtension())
-                .a(
+                .subscribe(
                         file -> {
                             // success
                         },
@@ -279,7 +281,7 @@ public class SongPlayer implements MediaPlayer.OnCompletionListener, Player {
                 return false;
             }
         } catch (IllegalStateException e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
             notifyPlayerError();
             return false;
         }
@@ -290,7 +292,7 @@ public class SongPlayer implements MediaPlayer.OnCompletionListener, Player {
         try {
             return mediaPlayer != null && mediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
             return false;
         }
     }
@@ -389,7 +391,7 @@ public class SongPlayer implements MediaPlayer.OnCompletionListener, Player {
                 mediaPlayer = null;
             }
         } catch (IllegalStateException e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
         }
         handler.removeCallbacksAndMessages(null);
         destroyInstance();

@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import com.library.General;
 import com.library.R;
-import com.library.db.helper.DatabaseOperations;
-import com.library.db.helper.ObjectMapper;
-import com.library.db.helper.QueryBuilder;
+import com.library.db.query.DatabaseOperations;
+import com.library.db.query.ObjectMapper;
+import com.library.db.query.QueryBuilder;
 import com.library.db.table.content.AppInfo;
 import com.library.db.table.content.AppStaticInfo;
 import com.library.db.table.content.Constant;
@@ -26,8 +26,8 @@ import com.library.db.table.content.Verses;
 import com.library.db.table.mapping.SectionGroup;
 import com.library.db.table.mapping.SectionVerse;
 import com.library.db.table.user.AppVersionInfo;
-import com.library.db.update.ContentUpdate;
-import com.library.db.update.ContentUpdates;
+import com.library.db.migration.ContentUpdateEntry;
+import com.library.db.migration.ContentUpdates;
 import com.library.db.util.DatabasePaths;
 import com.library.util.crypto.EncryptionHelper;
 
@@ -49,6 +49,7 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
 import net.sqlcipher.database.SQLiteOpenHelper;
+import timber.log.Timber;
 
 /**
  * Wraps the single encrypted content database file "contentdb_sv.sqlite". It is seeded from assets
@@ -134,7 +135,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	public synchronized boolean migrateContentDbIfUpdated(
 			final ContentUpdates newContentUpdates) throws SQLiteException {
 
-		List<ContentUpdate> contentUpdates = newContentUpdates.getContentDatabase();
+		List<ContentUpdateEntry> contentUpdates = newContentUpdates.getContentDatabase();
 
 		// An empty update list counts as success and changes nothing.
 		if (contentUpdates.size() == 0) {
@@ -161,7 +162,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		// (db_replace), 4 and 5 with the database at 1 run 3, 4 and 5. At 3 they run 4 and 5. At 4
 		// they run only 5.
 		for (int i = contentUpdates.size() - 1; i >= 0; --i) {
-			ContentUpdate contentUpdate = contentUpdates.get(i);
+			ContentUpdateEntry contentUpdate = contentUpdates.get(i);
 			if (contentUpdate.getActionType().equalsIgnoreCase("db_replace")) {
 				replaceDbVesion = contentUpdate.getVersion();
 				break;
@@ -191,7 +192,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		// fromVersion must equal a version that is in the list. Example: updates 1, 4 and 5 with
 		// the database at 2 give fromVersion 3, which is never found. The method then returns
 		// false, runs nothing and leaves the version info untouched.
-		for (ContentUpdate ct : contentUpdates) {
+		for (ContentUpdateEntry ct : contentUpdates) {
 			int v = ct.getVersion();
 			if (v == fromVersion) {
 				startIndex = contentUpdates.indexOf(ct);
@@ -210,7 +211,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		// A failed step does not stop later steps; it only makes the result false. Action types
 		// other than script_update and db_replace are skipped without counting as a failure.
 		for (int i = startIndex; i <= endIndex; i++) {
-			ContentUpdate contentUpdate = contentUpdates.get(i);
+			ContentUpdateEntry contentUpdate = contentUpdates.get(i);
 			String actionType = contentUpdate.getActionType();
 
 			boolean isSuccess;
@@ -255,7 +256,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 
 			return contentDbVersion != null ? contentDbVersion : 1;
 		} catch (SQLiteException e) {
-			b.a.a_2.a(e);
+			Timber.e(e);
 			return 1;
 		}
 	}
@@ -338,7 +339,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 			success = false;
 			Toast.makeText(myContext, R.string.err_copy_db_error,
 					Toast.LENGTH_SHORT).show();
-			b.a.a_2.a(e);
+			Timber.e(e);
 		}
 
 		return success;
@@ -1278,7 +1279,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 
 			queryText = sb.toString();
 		} catch (IOException e) {
-			b.a.a_2.a(e);
+			Timber.e(e);
 			return false;
 		} finally {
 			// Runs on every path, so the decrypted script never stays in the cache directory.
@@ -1311,7 +1312,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 			}
 			db.setTransactionSuccessful();
 		} catch (SQLiteException e) {
-			b.a.a_2.a(e);
+			Timber.e(e);
 			return false;
 		} finally {
 			db.endTransaction();
@@ -1350,7 +1351,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 			versionInfo.buildVersion = String.valueOf(pInfo.versionCode);
 
 		} catch (PackageManager.NameNotFoundException e) {
-			b.a.a_2.a(e);
+			Timber.e(e);
 			return;
 		}
 

@@ -1,7 +1,7 @@
 package com.library.db.cache;
 
 import android.content.Context;
-import android.support.v4.g.m;
+import android.support.v4.util.SimpleArrayMap;
 
 import net.sqlcipher.database.SQLiteOpenHelper;
 
@@ -11,7 +11,7 @@ import net.sqlcipher.database.SQLiteOpenHelper;
  */
 public class DatabaseHelperCache {
 
-    private final m<String, SQLiteOpenHelper> helpers = new m<>();
+    private final SimpleArrayMap<String, SQLiteOpenHelper> helpers = new SimpleArrayMap<>();
     private final Context context;
 
     /**

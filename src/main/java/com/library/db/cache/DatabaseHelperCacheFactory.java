@@ -1,14 +1,16 @@
 package com.library.db.cache;
 
-import a.a.b_2;
-
 import android.content.Context;
 
-public final class DatabaseHelperCacheFactory implements b_2<DatabaseHelperCache> {
+import javax.inject.Provider;
 
-    private final javax.a.a_2<Context> provider;
+import dagger.internal.Factory;
 
-    public DatabaseHelperCacheFactory(javax.a.a_2<Context> provider) {
+public final class DatabaseHelperCacheFactory implements Factory<DatabaseHelperCache> {
+
+    private final Provider<Context> provider;
+
+    public DatabaseHelperCacheFactory(Provider<Context> provider) {
         assert provider != null;
         this.provider = provider;
     }
@@ -20,7 +22,7 @@ public final class DatabaseHelperCacheFactory implements b_2<DatabaseHelperCache
         return new DatabaseHelperCache(provider.get());
     }
 
-    public static b_2<DatabaseHelperCache> create(javax.a.a_2<Context> provider) {
+    public static Factory<DatabaseHelperCache> create(Provider<Context> provider) {
         return new DatabaseHelperCacheFactory(provider);
     }
 }

@@ -66,6 +66,7 @@ import java.util.Set;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
 import net.sqlcipher.database.SQLiteOpenHelper;
+import timber.log.Timber;
 
 public class UserDatabaseHelper extends SQLiteOpenHelper {
 
@@ -112,7 +113,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             insertVersionData(sqLiteDatabase, versionInfo);
         } catch (SQLiteException e) {
             // A failure to write the versions row does not undo the tables created above.
-            b.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -398,7 +399,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
                 database.setTransactionSuccessful();
             } catch (SQLiteException e) {
-                b.a.a_2.a(e);
+                Timber.e(e);
                 // Returning here leaves the transaction without setTransactionSuccessful, so
                 // endTransaction rolls it back. The outer finally still removes the temporary
                 // file.
@@ -407,7 +408,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                 database.endTransaction();
             }
         } catch(IOException e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
             return false;
         } finally {
             //noinspection ResultOfMethodCallIgnored
@@ -439,7 +440,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             JsonElement json = parser.parse(reader);
             return json.getAsJsonObject();
         } catch(Exception e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -458,7 +459,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                     cursor.getInt(objectMapper.index(cursor, "userDBVersion")));
             return verNo != null ? verNo : 1;
         } catch (SQLiteException ex) {
-            b.a.a_2.a(ex);
+            Timber.e(ex);
             return 1;
         } finally {
             userDB.close();
@@ -560,10 +561,10 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         userDB.beginTransaction();
         try {
             if (isReadingPlanActive) {
-                b.a.a_2.c("MARK AS READ FLOW : Active Reading Plan");
+                Timber.d("MARK AS READ FLOW : Active Reading Plan");
                 updateReadingPlanVerse(userDB, rpId, vSeqNo, deviceId, time);
             } else {
-                b.a.a_2.c("MARK AS READ FLOW : Not Active Reading Plan");
+                Timber.d("MARK AS READ FLOW : Not Active Reading Plan");
                 updateReadingPlanVerseStats(userDB, rpId, vSeqNo, deviceId, time);
             }
 
@@ -1066,7 +1067,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      */
     public synchronized int insertReadingPlan(Collection<Integer> sectionVerseMap, String name, String description, String deviceId, boolean isActive) throws SQLiteException {
         if (sectionVerseMap.isEmpty()) {
-            b.a.a_2.c("insertReadingPlan: ------------>> EMPTY VERSES TO INSERT");
+            Timber.d("insertReadingPlan: ------------>> EMPTY VERSES TO INSERT");
             return -1;
         }
 
@@ -1758,7 +1759,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             versionInfo.appVersion = packageInfo.versionName;
             versionInfo.buildVersion = String.valueOf(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
         }
 
         return versionInfo;
@@ -1867,7 +1868,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             versionInfo.appVersion = packageInfo.versionName;
             versionInfo.buildVersion = String.valueOf(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
         }
 
         SQLiteDatabase database = openUserDatabase();

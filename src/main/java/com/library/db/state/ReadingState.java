@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.library.db.table.mapping.VerseMapping;
 import com.library.db.table.user.ContinueReading;
 
+import timber.log.Timber;
+
 /**
  * Holds the last read verse and the last verse shown in a list.
  */
@@ -94,13 +96,13 @@ public class ReadingState {
         continueReading.langID = verse.langID;
         continueReading.rpID = verse.rpID;
         // A null or empty rpDeviceID leaves the field as constructed. "12" becomes 12, and a
-        // non-numeric value such as "12a" becomes 0 after the exception is passed to b.a.a_2.a.
+        // non-numeric value such as "12a" becomes 0 after the exception is passed to Timber.e.
         if (!TextUtils.isEmpty(verse.rpDeviceID)) {
             try {
                 continueReading.rpDeviceID = Integer.parseInt(verse.rpDeviceID);
             } catch (NumberFormatException ex) {
                 continueReading.rpDeviceID = 0;
-                b.a.a_2.a(ex);
+                Timber.e(ex);
             }
         }
         continueReading.lastUpdated = verse.lastUpdateDate;

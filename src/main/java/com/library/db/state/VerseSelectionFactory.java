@@ -1,8 +1,8 @@
 package com.library.db.state;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
-public final class VerseSelectionFactory implements b_2<VerseSelection> {
+public final class VerseSelectionFactory implements Factory<VerseSelection> {
 
     private static final VerseSelectionFactory INSTANCE = new VerseSelectionFactory();
 
@@ -12,7 +12,7 @@ public final class VerseSelectionFactory implements b_2<VerseSelection> {
         return new VerseSelection();
     }
 
-    public static b_2<VerseSelection> create() {
+    public static Factory<VerseSelection> create() {
         return INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package com.library.db.util;
 
 import com.library.General;
 
+import java.io.File;
+
 public class DatabasePaths {
 
     /**
@@ -11,10 +13,11 @@ public class DatabasePaths {
      * @return database file path
      */
     public static String getDatabasePath(String databaseFilename) {
-        // The path includes the package name, e.g. package p and file x.db give
-        // data/data/p/databases/x.db.
-        return "data/data/" + General.getInstance().getApplicationContext().getPackageName() + "/databases/"
-                + databaseFilename;
+        // The context's database folder, e.g. file x.db gives <databases folder>/x.db. A name with a
+        // folder part (an asset path such as db/x.db) stays below that folder.
+        File databasesFolder = General.getInstance().getApplicationContext()
+                .getDatabasePath(new File(databaseFilename).getName()).getParentFile();
+        return new File(databasesFolder, databaseFilename).getPath();
     }
 
     public interface ColumnTypes {

@@ -7,15 +7,15 @@ import com.library.General;
 import com.library.api.ApiManager;
 import com.library.data.load.AppDataManager;
 import com.library.db.cache.DatabaseHelperCache;
-import com.library.db.operations.DatabaseOperations;
-import com.library.db.operations.ObjectMapper;
+import com.library.db.query.DatabaseOperations;
+import com.library.db.query.ObjectMapper;
 import com.library.db.state.VerseSelection;
 import com.library.download.DownloadQueue;
 import com.library.download.StorageManager;
 import com.library.ui.settings.LanguageSettings;
 import com.library.ui.theme.ThemeManager;
 import com.library.util.datetime.LocaleConstants;
-import com.library.util.encryption.EncryptionHelper;
+import com.library.util.crypto.EncryptionHelper;
 import com.library.util.common.FontCache;
 import com.library.util.prefs.Prefs;
 import com.library.util.translation.TranslationHelper;
@@ -23,6 +23,7 @@ import com.library.util.validation.ValidationUtils;
 import com.library.util.network.NetworkUtils;
 import com.library.util.permission.PermissionUtils;
 import com.library.util.settings.AppSettings;
+import com.squareup.otto.Bus;
 
 /**
  * The contract General.onCreate builds once and exposes through getAppComponent(). Each provide
@@ -48,7 +49,7 @@ public interface AppComponent {
      */
     DatabaseHelperCache providerDatabaseHelperCache();
 
-    com.b.a.b_2 provideBus();
+    Bus provideBus();
 
     FontCache provideFontCache();
 

@@ -12,10 +12,10 @@ import com.library.data.load.AppDataManager;
 import com.library.data.load.AppDataManagerFactory;
 import com.library.db.cache.DatabaseHelperCache;
 import com.library.db.cache.DatabaseHelperCacheFactory;
-import com.library.db.operations.DatabaseOperations;
-import com.library.db.operations.DatabaseOperationsFactory;
-import com.library.db.operations.ObjectMapper;
-import com.library.db.operations.ObjectMapperFactory;
+import com.library.db.query.DatabaseOperations;
+import com.library.db.query.DatabaseOperationsFactory;
+import com.library.db.query.ObjectMapper;
+import com.library.db.query.ObjectMapperFactory;
 import com.library.db.state.VerseSelectionFactory;
 import com.library.db.state.VerseSelection;
 import com.library.di.module.ApiProvider;
@@ -41,8 +41,8 @@ import com.library.ui.theme.ThemeManager;
 import com.library.ui.theme.ThemeManagerFactory;
 import com.library.util.datetime.LocaleConstants;
 import com.library.util.datetime.LocaleConstantsFactory;
-import com.library.util.encryption.EncryptionHelper;
-import com.library.util.encryption.EncryptionHelperFactory;
+import com.library.util.crypto.EncryptionHelper;
+import com.library.util.crypto.EncryptionHelperFactory;
 import com.library.util.common.FontCache;
 import com.library.util.common.FontCacheFactory;
 import com.library.util.prefs.Prefs;
@@ -57,6 +57,13 @@ import com.library.util.permission.PermissionUtils;
 import com.library.util.permission.PermissionUtilsFactory;
 import com.library.util.settings.AppSettings;
 import com.library.util.settings.AppSettingsFactory;
+import com.squareup.otto.Bus;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -69,65 +76,65 @@ import retrofit2.Retrofit;
  * just calls get() on its field.
  */
 public final class AppComponentImpl implements AppComponent {
-  private javax.a.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private javax.a.a_2<Gson> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private javax.a.a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private javax.a.a_2<OkHttpClient.Builder> okHttpBuilderProvider;
+  private Provider<OkHttpClient.Builder> okHttpBuilderProvider;
 
-  private javax.a.a_2<OkHttpClient> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private javax.a.a_2<Converter.Factory> converterFactoryProvider;
+  private Provider<Converter.Factory> converterFactoryProvider;
 
-  private javax.a.a_2<CallAdapter.Factory> callAdapterFactoryProvider;
+  private Provider<CallAdapter.Factory> callAdapterFactoryProvider;
 
-  private javax.a.a_2<Retrofit.Builder> retrofitBuilderProvider;
+  private Provider<Retrofit.Builder> retrofitBuilderProvider;
 
-  private javax.a.a_2<Retrofit> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
-  private javax.a.a_2<API> apiProvider;
+  private Provider<API> apiProvider;
 
-  private javax.a.a_2<ApiManager> apiManagerProvider;
+  private Provider<ApiManager> apiManagerProvider;
 
-  private javax.a.a_2<DatabaseHelperCache> databaseHelperCacheProvider;
+  private Provider<DatabaseHelperCache> databaseHelperCacheProvider;
 
-  private javax.a.a_2<DatabaseOperations> databaseOperationsProvider;
+  private Provider<DatabaseOperations> databaseOperationsProvider;
 
-  private javax.a.a_2<ObjectMapper> objectMapperProvider;
+  private Provider<ObjectMapper> objectMapperProvider;
 
-  private javax.a.a_2<Prefs> prefsProvider;
+  private Provider<Prefs> prefsProvider;
 
-  private javax.a.a_2<LocaleConstants> dateTimeUtilsProvider;
+  private Provider<LocaleConstants> dateTimeUtilsProvider;
 
-  private javax.a.a_2<VerseSelection> selectedVersesTrackerProvider;
+  private Provider<VerseSelection> selectedVersesTrackerProvider;
 
-  private javax.a.a_2<ThemeManager> themeManagerProvider;
+  private Provider<ThemeManager> themeManagerProvider;
 
-  private javax.a.a_2<LanguageSettings> languageManagerProvider;
+  private Provider<LanguageSettings> languageManagerProvider;
 
-  private javax.a.a_2<StorageManager> storageManagerProvider;
+  private Provider<StorageManager> storageManagerProvider;
 
-  private javax.a.a_2<ValidationUtils> validationUtilsProvider;
+  private Provider<ValidationUtils> validationUtilsProvider;
 
-  private javax.a.a_2<DownloadQueue> downloadQueueManagerProvider;
+  private Provider<DownloadQueue> downloadQueueManagerProvider;
 
-  private javax.a.a_2<TranslationHelper> translationHelperProvider;
+  private Provider<TranslationHelper> translationHelperProvider;
 
-  private javax.a.a_2<AppSettings> appSettingManagerProvider;
+  private Provider<AppSettings> appSettingManagerProvider;
 
-  private javax.a.a_2<AppDataManager> appDataManagerProvider;
+  private Provider<AppDataManager> appDataManagerProvider;
 
-  private javax.a.a_2<com.b.a.b_2> busProvider;
+  private Provider<Bus> busProvider;
 
-  private javax.a.a_2<FontCache> fontCacheProvider;
+  private Provider<FontCache> fontCacheProvider;
 
-  private javax.a.a_2<NetworkUtils> networkUtilsProvider;
+  private Provider<NetworkUtils> networkUtilsProvider;
 
-  private javax.a.a_2<PermissionUtils> permissionUtilsProvider;
+  private Provider<PermissionUtils> permissionUtilsProvider;
 
-  private javax.a.a_2<EncryptionHelper> encryptionHelperProvider;
+  private Provider<EncryptionHelper> encryptionHelperProvider;
 
   /**
    * assert only runs when assertions are enabled. A null builder would otherwise fail inside
@@ -148,37 +155,37 @@ public final class AppComponentImpl implements AppComponent {
    * okHttpClientProvider needs okHttpBuilderProvider, which needs applicationProvider.
    */
   private void initialize(final Builder builder) {
-    this.contextProvider = a.a.a_2.a(ContextProvider.create(builder.appModule));
+    this.contextProvider = DoubleCheck.provider(ContextProvider.create(builder.appModule));
 
-    this.gsonProvider = a.a.a_2.a(GsonProvider.create(builder.appModule));
+    this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.appModule));
 
-    this.permissionUtilsProvider = a.a.a_2.a(PermissionUtilsFactory.create());
+    this.permissionUtilsProvider = DoubleCheck.provider(PermissionUtilsFactory.create());
 
-    this.busProvider = a.a.a_2.a(BusFactory.create(builder.appModule));
+    this.busProvider = DoubleCheck.provider(BusFactory.create(builder.appModule));
 
-    this.fontCacheProvider = a.a.a_2.a(FontCacheFactory.create(contextProvider));
+    this.fontCacheProvider = DoubleCheck.provider(FontCacheFactory.create(contextProvider));
 
-    this.networkUtilsProvider = a.a.a_2.a(NetworkUtilsFactory.create(contextProvider));
+    this.networkUtilsProvider = DoubleCheck.provider(NetworkUtilsFactory.create(contextProvider));
 
-    this.applicationProvider = a.a.a_2.a(ApplicationProvider.create(builder.appModule));
+    this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(builder.appModule));
 
     // The network chain runs in this order: OkHttp builder, client, converter and call adapter,
     // Retrofit builder, Retrofit, API, then ApiManager.
     this.okHttpBuilderProvider =
-        a.a.a_2.a(OkHttpBuilderProvider.create(builder.networkModule, applicationProvider));
+        DoubleCheck.provider(OkHttpBuilderProvider.create(builder.networkModule, applicationProvider));
 
     this.okHttpClientProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             OkHttpClientProvider.create(builder.networkModule, okHttpBuilderProvider));
 
     this.converterFactoryProvider =
-        a.a.a_2.a(ConverterProvider.create(builder.networkModule));
+        DoubleCheck.provider(ConverterProvider.create(builder.networkModule));
 
     this.callAdapterFactoryProvider =
-        a.a.a_2.a(CallAdapterProvider.create(builder.networkModule));
+        DoubleCheck.provider(CallAdapterProvider.create(builder.networkModule));
 
     this.retrofitBuilderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             RetrofitBuilderProvider.create(
                 builder.networkModule,
                 okHttpClientProvider,
@@ -186,45 +193,45 @@ public final class AppComponentImpl implements AppComponent {
                 callAdapterFactoryProvider));
 
     this.retrofitProvider =
-        a.a.a_2.a(RetrofitProvider.create(builder.networkModule, retrofitBuilderProvider));
+        DoubleCheck.provider(RetrofitProvider.create(builder.networkModule, retrofitBuilderProvider));
 
-    this.apiProvider = a.a.a_2.a(ApiProvider.create(builder.networkModule, retrofitProvider));
+    this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.networkModule, retrofitProvider));
 
-    this.apiManagerProvider = a.a.a_2.a(ApiManagerFactory.create(apiProvider));
+    this.apiManagerProvider = DoubleCheck.provider(ApiManagerFactory.create(apiProvider));
 
     // The database helper cache depends only on contextProvider, so it is ready before
     // General.onCreate looks up helpers by name or user id.
-    this.databaseHelperCacheProvider = a.a.a_2.a(DatabaseHelperCacheFactory.create(contextProvider));
+    this.databaseHelperCacheProvider = DoubleCheck.provider(DatabaseHelperCacheFactory.create(contextProvider));
 
-    this.databaseOperationsProvider = a.a.a_2.a(DatabaseOperationsFactory.create());
+    this.databaseOperationsProvider = DoubleCheck.provider(DatabaseOperationsFactory.create());
 
-    this.objectMapperProvider = a.a.a_2.a(ObjectMapperFactory.create());
+    this.objectMapperProvider = DoubleCheck.provider(ObjectMapperFactory.create());
 
     // Prefs depends on both contextProvider and gsonProvider, which are assigned first.
-    this.prefsProvider = a.a.a_2.a(PrefsFactory.create(contextProvider, gsonProvider));
+    this.prefsProvider = DoubleCheck.provider(PrefsFactory.create(contextProvider, gsonProvider));
 
-    this.dateTimeUtilsProvider = a.a.a_2.a(LocaleConstantsFactory.create());
+    this.dateTimeUtilsProvider = DoubleCheck.provider(LocaleConstantsFactory.create());
 
-    this.selectedVersesTrackerProvider = a.a.a_2.a(VerseSelectionFactory.create());
+    this.selectedVersesTrackerProvider = DoubleCheck.provider(VerseSelectionFactory.create());
 
-    this.themeManagerProvider = a.a.a_2.a(ThemeManagerFactory.create());
+    this.themeManagerProvider = DoubleCheck.provider(ThemeManagerFactory.create());
 
-    this.languageManagerProvider = a.a.a_2.a(LanguageSettingsFactory.create());
+    this.languageManagerProvider = DoubleCheck.provider(LanguageSettingsFactory.create());
 
-    this.storageManagerProvider = a.a.a_2.a(StorageManagerFactory.create(contextProvider));
+    this.storageManagerProvider = DoubleCheck.provider(StorageManagerFactory.create(contextProvider));
 
-    this.validationUtilsProvider = a.a.a_2.a(ValidationUtilsFactory.create(contextProvider));
+    this.validationUtilsProvider = DoubleCheck.provider(ValidationUtilsFactory.create(contextProvider));
 
-    this.downloadQueueManagerProvider = a.a.a_2.a(DownloadQueueFactory.create());
+    this.downloadQueueManagerProvider = DoubleCheck.provider(DownloadQueueFactory.create());
 
-    this.translationHelperProvider = a.a.a_2.a(TranslationHelperFactory.create());
+    this.translationHelperProvider = DoubleCheck.provider(TranslationHelperFactory.create());
 
-    this.appSettingManagerProvider = a.a.a_2.a(AppSettingsFactory.create());
+    this.appSettingManagerProvider = DoubleCheck.provider(AppSettingsFactory.create());
 
-    this.appDataManagerProvider = a.a.a_2.a(AppDataManagerFactory.create());
+    this.appDataManagerProvider = DoubleCheck.provider(AppDataManagerFactory.create());
 
     // Depends on gsonProvider, which is assigned near the top.
-    this.encryptionHelperProvider = a.a.a_2.a(EncryptionHelperFactory.create(gsonProvider));
+    this.encryptionHelperProvider = DoubleCheck.provider(EncryptionHelperFactory.create(gsonProvider));
 
   }
 
@@ -232,7 +239,7 @@ public final class AppComponentImpl implements AppComponent {
   public void inject(General app) {
     // None of this component's providers are passed here. General reads its dependencies through
     // getAppComponent() instead.
-    a.a.c.a().injectMembers(app);
+    MembersInjectors.noOp().injectMembers(app);
   }
 
   @Override
@@ -251,7 +258,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public com.b.a.b_2 provideBus() {
+  public Bus provideBus() {
     return busProvider.get();
   }
 
@@ -368,12 +375,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = a.a.d.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder networkModule(NetworkModule networkModule) {
-      this.networkModule = a.a.d.a(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
   }

@@ -23,10 +23,14 @@ import com.library.util.prefs.Prefs;
 import com.library.util.settings.AppSettings;
 import com.library.util.translation.TranslationHelper;
 import com.library.util.validation.ValidationUtils;
+import com.squareup.otto.Bus;
 
 import javax.inject.Provider;
 
+import rx.subscriptions.CompositeSubscription;
+
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
@@ -38,11 +42,11 @@ import dagger.internal.Preconditions;
 public final class DaggerAppComponent implements ViewComponent {
   private Provider<InputMethodManager> inputMethodManager;
 
-  private Provider<rx.h.b_2> scheduler;
+  private Provider<CompositeSubscription> scheduler;
 
   private Provider<Handler> handler;
 
-  private Provider<com.b.a.b_2> bus;
+  private Provider<Bus> bus;
 
   private Provider<NetworkApi> apiManager;
 
@@ -86,7 +90,7 @@ public final class DaggerAppComponent implements ViewComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.scheduler = a.a.a_2.a(SchedulerFactory.create(builder.viewModule));
+    this.scheduler = DoubleCheck.provider(SchedulerFactory.create(builder.viewModule));
 
     // Each AppComponent-backed provider keeps only the AppComponent reference. Nothing is fetched
     // until get() is called.
@@ -99,19 +103,19 @@ public final class DaggerAppComponent implements ViewComponent {
     // NetworkApi is built from bus and networkUtils with a no-op members injector, so no fields of
     // it are filled here.
     this.apiManager =
-        a.a.a_2.a(NetworkApiFactory.create(MembersInjectors.noOp(), bus, networkUtils));
+        DoubleCheck.provider(NetworkApiFactory.create(MembersInjectors.noOp(), bus, networkUtils));
 
     this.context = new ContextFactory(builder.appComponent);
 
     this.inputMethodManager =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             InputMethodManagerFactory.create(builder.viewModule, context));
 
     this.prefs = new PrefsFactory(builder.appComponent);
 
     this.languageManager = new LanguageManagerFactory(builder.appComponent);
 
-    this.handler = a.a.a_2.a(HandlerFactory.create(builder.viewModule));
+    this.handler = DoubleCheck.provider(HandlerFactory.create(builder.viewModule));
 
     this.validationUtils = new ValidationUtilsFactory(builder.appComponent);
 
@@ -209,7 +213,7 @@ public final class DaggerAppComponent implements ViewComponent {
    * Adapts one AppComponent method to Provider. If the parent returns null, get() throws
    * NullPointerException with the message below. The classes that follow use the same pattern.
    */
-  private static class EventBusFactory implements Provider<com.b.a.b_2> {
+  private static class EventBusFactory implements Provider<Bus> {
     private final AppComponent appComponent;
 
     EventBusFactory(AppComponent appComponent) {
@@ -217,7 +221,7 @@ public final class DaggerAppComponent implements ViewComponent {
     }
 
     @Override
-    public com.b.a.b_2 get() {
+    public Bus get() {
       return Preconditions.checkNotNull(appComponent.provideBus(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.squareup.otto.Bus;
 
 /**
  * bus() and gson() create a new instance on every call, so nothing in this class is shared between
@@ -25,8 +26,8 @@ public class AppModule {
         return application.getApplicationContext();
     }
 
-    com.b.a.b_2 bus() {
-        return new com.b.a.b_2();
+    Bus bus() {
+        return new Bus();
     }
 
     Gson gson() {

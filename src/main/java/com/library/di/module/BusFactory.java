@@ -1,5 +1,7 @@
 package com.library.di.module;
 
+import com.squareup.otto.Bus;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -7,7 +9,7 @@ import dagger.internal.Preconditions;
  * Each get() calls appModule.bus() again, which returns a new instance every time. A null result
  * throws NullPointerException.
  */
-public final class BusFactory implements Factory<com.b.a.b_2> {
+public final class BusFactory implements Factory<Bus> {
   private final AppModule appModule;
 
   public BusFactory(AppModule appModule) {
@@ -16,12 +18,12 @@ public final class BusFactory implements Factory<com.b.a.b_2> {
   }
 
   @Override
-  public com.b.a.b_2 get() {
+  public Bus get() {
     return Preconditions.checkNotNull(
         appModule.bus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.b.a.b_2> create(AppModule appModule) {
+  public static Factory<Bus> create(AppModule appModule) {
     return new BusFactory(appModule);
   }
 }

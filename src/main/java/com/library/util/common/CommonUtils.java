@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.library.settings.SearchOption;
-import com.library.util.locale.LocaleConstants;
+import com.library.util.datetime.LocaleConstants;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -15,6 +15,8 @@ import com.library.util.prefs.Prefs;
 
 import net.sqlcipher.database.SQLiteException;
 
+import timber.log.Timber;
+
 /**
  * Reads and writes app settings of the current user through its UserDatabaseHelper.
  */
@@ -71,7 +73,7 @@ public class AppSettings {
             userDb.insertOrUpdateAppSettings(CommonUtils.getDeviceId(), key.getScope(), key.getKeyString(), key.getDataType(), value);
         } catch (SQLiteException e) {
             // Only SQLiteException is handled here; anything else propagates to the caller.
-            b.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -90,7 +92,7 @@ public class AppSettings {
             // Plain insert, not insert-or-update.
             userDb.insertAppSettings(CommonUtils.getDeviceId(), key.getScope(), key.getKeyString(), key.getDataType(), value);
         } catch (SQLiteException e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -121,7 +123,7 @@ public class AppSettings {
                     return (T) setting.value;
             }
         } catch (ClassCastException | SQLiteException e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
             return null;
         }
     }

@@ -1,9 +1,11 @@
 package com.library.util.settings;
 
+import dagger.internal.Factory;
+
 /**
  * One shared, stateless factory; each get() builds a new AppSettings.
  */
-public final class AppSettingsFactory implements a.a.b_2<AppSettings> {
+public final class AppSettingsFactory implements Factory<AppSettings> {
     private static final AppSettingsFactory instance = new AppSettingsFactory();
 
     @Override
@@ -11,7 +13,7 @@ public final class AppSettingsFactory implements a.a.b_2<AppSettings> {
         return new AppSettings();
     }
 
-    public static a.a.b_2<AppSettings> create() {
+    public static Factory<AppSettings> create() {
         return instance;
     }
 }

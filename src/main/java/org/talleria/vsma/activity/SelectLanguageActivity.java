@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.library.db.table.content.Languages;
+import com.library.ui.base.BaseActivity;
 import com.library.ui.widget.CustomButton;
 import com.library.ui.widget.CustomTextView;
 
@@ -18,7 +19,6 @@ import java.util.List;
 
 import org.talleria.swaminivatostudy.R;
 import org.talleria.vsma.adapter.SelectLanguageAdapter;
-import org.talleria.vsma.base.BaseActivity;
 import org.talleria.vsma.broadcastreceiver.ApplicationLanguageChangeReceiver;
 import org.talleria.vsma.model.notification.PushNotificationModel;
 

@@ -16,12 +16,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
 import com.library.data.load.AppDataLoadedEvent;
 import com.library.db.cache.ContentDatabase;
 import com.library.db.table.content.Languages;
 import com.library.settings.SettingKey;
+import com.library.settings.SettingValue;
+import com.library.ui.base.BaseActivity;
 import com.library.ui.widget.CustomTextView;
+import com.squareup.otto.Subscribe;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.ArrayList;
@@ -39,7 +41,6 @@ import org.talleria.vsma.adapter.SelectPlayingMethodAdapter;
 import org.talleria.vsma.adapter.SelectReadingPlanTypeAdapter;
 import org.talleria.vsma.adapter.SelectScreenTimeOutAdapter;
 import org.talleria.vsma.adapter.SelectThemeAdapter;
-import org.talleria.vsma.base.BaseActivity;
 import org.talleria.vsma.broadcastreceiver.ApplicationLanguageChangeReceiver;
 import org.talleria.vsma.service.AlarmReceiver;
 
@@ -212,13 +213,13 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
             if (dailyVersesAdapter != null) {
                 String item = dailyVersesAdapter.getOptionAt(position);
                 settingsManager.setValueInAppSettings(SettingKey.rpDailyTargetVerses, item);
-                // Items run from "#1" to "#30"; only "#1" takes the singular template.
-                if (item.equals("#1")) {
+                // Items run from "1" to "30"; only "1" takes the singular template.
+                if (item.equals("1")) {
                     selectedSetting = translationHelper.getUiText().getAppSettingsRpTargetVerse();
                 } else {
                     selectedSetting = translationHelper.getUiText().getAppSettingsRpTargetVerses();
                 }
-                // For "#5" the template's {target_count} becomes the translated form of "#5".
+                // For "5" the template's {target_count} becomes the translated form of "5".
                 selectedSetting = selectedSetting.replace("{target_count}", translationHelper.getTranslatedNumber(item));
                 dailyVersesAdapter.notifyDataSetChanged();
             }
@@ -241,6 +242,13 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
                 String[] timing = time.split(" ")[0].split(":");
                 scheduleAutoNightMode(Integer.parseInt(timing[0]), Integer.parseInt(timing[1]), position);
             }
+        } else if (parent.getAdapter() instanceof SelectReadingPlanTypeAdapter) {
+            SelectReadingPlanTypeAdapter readingPlanTypeAdapter = (SelectReadingPlanTypeAdapter) parent.getAdapter();
+            // The option is a SettingValue key, the value AlarmReceiver compares rpTargetType with.
+            String item = readingPlanTypeAdapter.getOptionAt(position);
+            settingsManager.setValueInAppSettings(SettingKey.rpTargetType, item);
+            selectedSetting = translationHelper.getTranslation(item);
+            readingPlanTypeAdapter.notifyDataSetChanged();
         }
     }
 
@@ -340,9 +348,9 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
     private void showDailyVersesSettings() {
         tvReadingTitle.setText(translationHelper.getUiText().getSettingsDailyTargetCount());
         List<String> noDailyVersesList = new ArrayList<>();
-        // Position 0 is "#1" and position 29 is "#30".
+        // Position 0 is "1" and position 29 is "30".
         for (int i = 1; i <= 30; i++) {
-            noDailyVersesList.add("#" + i);
+            noDailyVersesList.add(String.valueOf(i));
         }
         dailyVersesAdapter = new SelectNoOfDailyVersesAdapter(this, noDailyVersesList);
         listSettings.setAdapter(dailyVersesAdapter);
@@ -351,8 +359,8 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
     private void showReadingPlanTypeSettings() {
         tvReadingTitle.setText(translationHelper.getUiText().getSettingsReadingPlanDailyTargetType());
         List<String> settings = new ArrayList<>();
-        settings.add(translationHelper.getUiText().getSettingsRpTargetTypeVerseCount());
-        settings.add(translationHelper.getUiText().getSettingsRpTargetTypeTime());
+        settings.add(SettingValue.SETTINGS_RP_TARGET_TYPE_VERSE_COUNT.value());
+        settings.add(SettingValue.SETTINGS_RP_TARGET_TYPE_TIME.value());
         SelectReadingPlanTypeAdapter adapter = new SelectReadingPlanTypeAdapter(this, settings);
         listSettings.setAdapter(adapter);
     }
@@ -448,7 +456,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
     }
 
 
-    @h
+    @Subscribe
     @Keep
     public void onAppDataLoadedOnLanguageChange(AppDataLoadedEvent event) {
         // Clears the loader shown after a content-language change, then closes the screen.

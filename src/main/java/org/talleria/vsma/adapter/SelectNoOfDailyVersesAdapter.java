@@ -67,9 +67,9 @@ public class SelectNoOfDailyVersesAdapter extends BaseAdapter {
             themeViewHolder = (ThemeViewHolder) convertView.getTag();
         }
 
-        // Only the option equal to "#1" gets the singular text. Every other option gets the plural
+        // Only the option equal to "1" gets the singular text. Every other option gets the plural
         // text.
-        String title = options.get(position).equals("#1") ? translationHelper.getUiText().getAppSettingsRpTargetVerse() : translationHelper.getUiText().getAppSettingsRpTargetVerses();
+        String title = options.get(position).equals("1") ? translationHelper.getUiText().getAppSettingsRpTargetVerse() : translationHelper.getUiText().getAppSettingsRpTargetVerses();
         // The placeholder takes the translated count, so option "5" fills {target_count} with the
         // translated form of 5.
         title = title.replace("{target_count}", translationHelper.getTranslatedNumber("" + options.get(position)));

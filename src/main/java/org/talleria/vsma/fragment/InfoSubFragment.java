@@ -37,11 +37,13 @@ import org.talleria.swaminivatostudy.R;
 import org.talleria.vsma.activity.ReaderActivity;
 import org.talleria.vsma.utils.JustifiedTextView;
 
-import rx.d_2;
-import rx.f_2;
-import rx.g_2;
-import rx.m;
+import rx.Emitter;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Shows the info texts for the models passed through newInstance in a web view, styled by the
@@ -108,7 +110,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
     public void loadInfo() {
         // databaseHelper must be assigned here before queryInfoTexts runs, because the query reads
         // it.
-        databaseHelper = (ContentDatabase) this.databaseProvider.getDatabaseHelper("contentdb_sv.sqlite");
+        databaseHelper = (ContentDatabase) this.databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
         List<Integer> ids = new ArrayList<>();
         for (VInfoModel vInfoModel : vInfoModels) {
             ids.add(vInfoModel.getI());
@@ -117,10 +119,10 @@ public class InfoSubFragment extends QuizItemBaseFragment {
     }
 
     private void loadInfoTexts(List<Integer> questionIDs) {
-        m subscription = queryInfoTexts(questionIDs)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new g_2<List<InfoText>>() {
+        Subscription subscription = queryInfoTexts(questionIDs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<InfoText>>() {
                     @Override
                     public void onCompleted() {
 
@@ -128,7 +130,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        Timber.e(e);
                     }
 
                     @Override
@@ -146,7 +148,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
                 });
 
 
-        subscriptions.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     public class WebViewJavaScriptInterface {
@@ -168,7 +170,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
 
         infoHtml = new StringBuilder();
         for (int i = 0; i < infoTexts.size(); i++)
-            infoHtml.append(formatInfoText(infoTexts.get(i).infoText));
+            infoHtml.append(decryptText(infoTexts.get(i).infoText));
 
         rvInfo.setWebChromeClient(new WebChromeClient());
         // applyFormatting(false) runs formatInfo only after this page finishes loading, not
@@ -187,7 +189,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
 
         themeModel = themeManager.getThemeModel();
 
-        double contentFontSizeIndex = appSettingManager.getFontIndexFromAppSettings();
+        double contentFontSizeIndex = appSettings.getFontIndexFromAppSettings();
 
         //Default
         bodyTextSize = 13.5;
@@ -210,11 +212,11 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         spacingMedium = spacingMedium + contentFontSizeIndex;
         spacingLarge = spacingLarge + contentFontSizeIndex;
 
-        String settingLineSpacing = (String) appSettingManager.getValueFromAppSettings(SettingKey.lineSpacing);
+        String settingLineSpacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
         // An empty or missing setting gives 0, and a non-numeric one makes parseDouble throw
         // NumberFormatException.
         lineSpacing = !TextUtils.isEmpty(settingLineSpacing) ? Double.parseDouble(settingLineSpacing) : 0;
-        Double.parseDouble(contentConstants.getContentConstant().getAppLineSpacingAndroid());
+        Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
         // Converted to a percentage: 1.5 becomes 150.0 and is sent as '150.0%'.
         lineSpacing = lineSpacing * 100;
 
@@ -241,16 +243,16 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         }
     }
 
-    private f_2<List<InfoText>> queryInfoTexts(List<Integer> infoIDs) {
-        return f_2.a(subscriber -> {
+    private Observable<List<InfoText>> queryInfoTexts(List<Integer> infoIDs) {
+        return Observable.create(subscriber -> {
             try {
                 Integer readerLangID;
-                // When ReaderActivity.readerLanguageId is -1, the language id comes from the app
+                // When ReaderActivity.languageId is -1, the language id comes from the app
                 // settings instead.
-                if (ReaderActivity.readerLanguageId == -1) {
-                    readerLangID = appSettings.getContentLanguageIdFromAppSettings();
+                if (ReaderActivity.languageId == -1) {
+                    readerLangID = contentLanguageHelper.getContentLanguageIdFromAppSettings();
                 } else {
-                    readerLangID = ReaderActivity.readerLanguageId;
+                    readerLangID = ReaderActivity.languageId;
                 }
 
                 // A null language id is reported through onError and nothing is queried.
@@ -264,7 +266,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
             } catch (SQLiteException e) {
                 subscriber.onError(e);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     private void showFullImage(String path) {

@@ -28,6 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.gson.Gson;
 import com.library.General;
 import com.library.db.cache.ContentDatabase;
@@ -55,16 +57,17 @@ import net.sqlcipher.database.SQLiteException;
 
 import org.talleria.swaminivatostudy.R;
 import org.talleria.vsma.activity.ReaderActivity;
-import org.talleria.vsma.base.BaseActivity;
+import com.library.ui.base.BaseActivity;
 import org.talleria.vsma.service.PlaybackService;
 import org.talleria.vsma.utils.OnReadyListener;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
+import rx.Emitter;
+import rx.Observer;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class PlayerFragment extends BaseFragment implements
         SeekBar.OnSeekBarChangeListener, Player.PlayerCallback {
@@ -603,9 +606,9 @@ public class PlayerFragment extends BaseFragment implements
 
     private void loadInfoTexts(List<Integer> infoTextIds) {
         Subscription subscription = createInfoTextObservable(infoTextIds)
-                .c(Observable::a).f()
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new g_2<List<InfoText>>() {
+                .flatMap(Observable::from).toList()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<InfoText>>() {
                     @Override
                     public void onCompleted() {
 
@@ -613,7 +616,7 @@ public class PlayerFragment extends BaseFragment implements
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        Timber.e(e);
                     }
 
                     @Override
@@ -631,7 +634,7 @@ public class PlayerFragment extends BaseFragment implements
     }
 
     private Observable<List<InfoText>> createInfoTextObservable(final List<Integer> infoTextIds) {
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             try {
                 Integer readerLangId = contentLanguageHelper.getContentLanguageIdFromAppSettings();
                 // No content language means no query; the error goes to the subscriber.
@@ -647,7 +650,7 @@ public class PlayerFragment extends BaseFragment implements
                 // query are not caught.
                 subscriber.onError(e);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     private void showInlineHelp(List<InfoText> infoTexts) {
@@ -659,17 +662,17 @@ public class PlayerFragment extends BaseFragment implements
         if (infoTexts.get(0).infoText.length() > 250) {
             title = infoTexts.get(0).infoText.substring(0, 250);
         }
-        com.a.a.c.a(getActivity(), com.a.a.b_2.a(ivPlayAllTrack, title)
-                .a(R.color.colorPrimary).a(0.96f)
-                .f((int) (appSettings.getActualFontSize())).b(R.color.colorAccent)
-                .d(R.color.colorWhite).g((int) (appSettings.getActualFontSize()))
-                .e(R.color.colorWhite).c(R.color.colorWhite)
-                .a(ResourcesCompat.getFont(getContext(), R.font.ghela_regular))
-                .h(R.color.colorAccent).b(true).c(true)
-                .d(true).a(false).i(30), new com.a.a.c.a_2() {
+        TapTargetView.showFor(getActivity(), TapTarget.forView(ivPlayAllTrack, title)
+                .outerCircleColor(R.color.colorPrimary).outerCircleAlpha(0.96f)
+                .titleTextSize((int) (appSettings.getActualFontSize())).targetCircleColor(R.color.colorAccent)
+                .titleTextColor(R.color.colorWhite).descriptionTextSize((int) (appSettings.getActualFontSize()))
+                .descriptionTextColor(R.color.colorWhite).textColor(R.color.colorWhite)
+                .textTypeface(ResourcesCompat.getFont(getContext(), R.font.ghela_regular))
+                .dimColor(R.color.colorAccent).drawShadow(true).cancelable(true)
+                .tintTarget(true).transparentTarget(false).targetRadius(30), new TapTargetView.Listener() {
             @Override
-            public void a(com.a.a.c tapTargetView, boolean targetClicked) {
-                super.a(tapTargetView, targetClicked);
+            public void onTargetDismissed(TapTargetView tapTargetView, boolean targetClicked) {
+                super.onTargetDismissed(tapTargetView, targetClicked);
                 // The fragment or activity may be gone by the time this callback fires.
                 if (!isAdded()) return;
                 ReaderActivity parentActivity = (ReaderActivity) getActivity();

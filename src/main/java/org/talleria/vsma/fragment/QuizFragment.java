@@ -155,8 +155,8 @@ public class QuizFragment extends ReaderBaseFragment implements ViewPager.OnPage
         Drawable inRadialGradientDrawable = layerDrawable.findDrawableByLayerId(inRadialGradientId);
 
 
-        // themeModel is assigned only in updateNavigationButtons, so this reads the theme from the
-        // last call to it. SRC mode paints each layer as a flat theme colour.
+        // themeModel is assigned in loadQuizzes before the first selection and refreshed in
+        // updateNavigationButtons. SRC mode paints each layer as a flat theme colour.
         layerDrawable.findDrawableByLayerId(bgGradientRadialId).setColorFilter(Color.parseColor(themeModel.getReadingPlanActiveLabelBackgroundColor()), PorterDuff.Mode.SRC);
         inRadialGradientDrawable.setColorFilter(Color.parseColor(themeModel.getReadingPlanProgressBackgroundColor()), PorterDuff.Mode.SRC);
 
@@ -227,7 +227,7 @@ public class QuizFragment extends ReaderBaseFragment implements ViewPager.OnPage
         ContentDatabase db = (ContentDatabase) databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
         // A languageId of -1 means the reader has no language set, so the app settings' content
         // language is used.
-        Integer languageId = (ReaderActivity.languageId == -1) ? appComponent.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
+        Integer languageId = (ReaderActivity.languageId == -1) ? contentLanguageHelper.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
         quizList = db.getAllQuizByvSeqNo(vSeqNo, languageId, null, null);
         Verses verses = db.getVersesById(vSeqNo, languageId.intValue(), true, true);
 
@@ -243,6 +243,7 @@ public class QuizFragment extends ReaderBaseFragment implements ViewPager.OnPage
             // The listener is added before restoring the page so that a non-zero currentPage fires
             // onPageSelected and syncs the counter and bar. For page 0 no selection event comes,
             // and the next line styles the buttons.
+            themeModel = themeManager.getThemeModel();
             pagerQuiz.addOnPageChangeListener(this);
             pagerQuiz.setCurrentItem(((ReaderActivity)getActivity()).currentPage);
             updateNavigationButtons(currentPosition);

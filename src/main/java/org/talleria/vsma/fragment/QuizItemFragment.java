@@ -117,7 +117,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
             tvAnswerQuiz.setText(answerHtml.toString().replaceAll("\\r\\n", "</p><p>"));
         }else{
             ContentDatabase  infoTextDb = (ContentDatabase) databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
-            Integer languageId = (ReaderActivity.languageId == -1) ? appComponent.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
+            Integer languageId = (ReaderActivity.languageId == -1) ? contentLanguageHelper.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
             InfoText infoText = infoTextDb.getInfoTextById(Integer.parseInt(quizAnswer.getInfoTextID()),languageId.intValue());
             appendInfoText(infoText, answerHtml);
         }
@@ -139,7 +139,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
      */
     public void formatAnswerHtml(final boolean apply) {
         themeModel = themeManager.getThemeModel();
-        double fontSize = settingsManager.getFontIndexFromAppSettings();
+        double fontSize = appSettings.getFontIndexFromAppSettings();
 
         bodyFontSize = 13.5;
         smallFontSize = 12.36;
@@ -158,13 +158,13 @@ public class QuizItemFragment extends QuizItemBaseFragment {
         captionFontSize += fontSize;
         footerFontSize += fontSize;
         headerFontSize += fontSize;
-        String spacing = (String) settingsManager.getValueFromAppSettings(SettingKey.lineSpacing);
+        String spacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
         if(!TextUtils.isEmpty(spacing)) {
             lineSpacingPercent = Double.parseDouble(spacing);
         }else{
             lineSpacingPercent = 0;
         }
-        Double.parseDouble(appConstants.getContentConstant().getAppLineSpacingAndroid());
+        Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
         lineSpacingPercent = lineSpacingPercent * 100;
 
         /*

@@ -12,6 +12,7 @@ import com.library.db.cache.DatabaseHelperCache;
 import com.library.db.cache.UserDatabaseHelper;
 import com.library.util.common.CommonUtils;
 import com.library.util.prefs.Prefs;
+import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +26,7 @@ import java.util.Set;
  */
 public class AddDefaultReadingPlanService extends JobIntentService {
 
-    private final com.b.a.b_2 bus = General.getInstance().getAppComponent().provideBus();
+    private final Bus bus = General.getInstance().getAppComponent().provideBus();
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     private Prefs prefs = General.getInstance().getAppComponent().providePrefs();
     private UserDatabaseHelper databaseHelper;
@@ -71,7 +72,7 @@ public class AddDefaultReadingPlanService extends JobIntentService {
         // onHandleWork runs on a background thread, so the event is posted on the main looper for
         // bus subscribers.
         new Handler(Looper.getMainLooper()).post(() -> {
-            bus.c(new DefaultReadingPlanEvent(readingPlanIds));
+            bus.post(new DefaultReadingPlanEvent(readingPlanIds));
         });
 
         stopSelf();

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.library.General;
@@ -17,7 +17,7 @@ import com.library.db.cache.DatabaseHelperCache;
 import com.library.db.cache.UserDatabaseHelper;
 import com.library.settings.SettingKey;
 import com.library.settings.SettingValue;
-import com.library.util.locale.LocaleConstants;
+import com.library.util.datetime.LocaleConstants;
 import com.library.util.prefs.Prefs;
 import com.library.util.settings.AppSettings;
 
@@ -28,13 +28,15 @@ import java.util.concurrent.TimeUnit;
 import org.talleria.swaminivatostudy.R;
 import org.talleria.vsma.activity.SplashActivity;
 
+import timber.log.Timber;
+
 /**
  * Handles alarm broadcasts. Only request code 1003, the daily reading reminder set by
  * BootReceiver, does any work.
  */
 public class AlarmReceiver extends BroadcastReceiver {
-    private final DatabaseHelperCache databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
-    private final AppSettings appSettingManager = General.getInstance().getAppComponent().provideAppSettingManager();
+    private DatabaseHelperCache databaseHelperCache;
+    private AppSettings appSettingManager;
     protected Prefs prefs;
 
     /**
@@ -64,10 +66,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             return;
         }
         prefs = General.getInstance().getAppComponent().providePrefs();
+        // Read here rather than at construction: the receiver may be created before the application.
+        databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+        appSettingManager = General.getInstance().getAppComponent().provideAppSettingManager();
 
         // A missing extra defaults to 1, which falls to the default branch and does nothing.
         int requestCode = intent.getIntExtra("alaram_request_code", 1);
-        b.a.a_2.c("" + requestCode);
+        Timber.d("" + requestCode);
         String currentTheme;
 
         currentTheme = (String) appSettingManager.getValueFromAppSettings(SettingKey.currentTheme);
@@ -103,7 +108,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             if (remainingCount > 0) {
                                 showNotification(context, context.getString(R.string.count_remain_message, remainingCount));
                             } else {
-                                b.a.a_2.c("Read Done");
+                                Timber.d("Read Done");
                             }
                         } else if (readingType.equals(SettingValue.SETTINGS_RP_TARGET_TYPE_TIME.value())) {
                             int timeCount = (int) userDatabaseHelper.getVerseDurationStatistics(currentDate);
@@ -114,7 +119,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             if (remainingTime > 0) {
                                 showNotification(context, context.getString(R.string.duration_remain_message, formatDuration(remainingTime)));
                             } else {
-                                b.a.a_2.c("Read Done");
+                                Timber.d("Read Done");
                             }
                         }
                     }
@@ -139,15 +144,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         // separate channel.
         String channelID = context.getString(R.string.app_name);
 
-        y.c notification = new y.c(context, channelID)
-            .a(R.mipmap.notification_icon)
-            .c(ContextCompat.getColor(context, R.color.notificationBgColor))
-            .a((CharSequence) context.getResources().getString(R.string.app_name))
-            .b(message)
-            .c(true)
-            .a(defaultSoundURI)
-            .b(true)
-            .a(resultPendingIntent);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, channelID)
+            .setSmallIcon(R.mipmap.notification_icon)
+            .setColor(ContextCompat.getColor(context, R.color.notificationBgColor))
+            .setContentTitle((CharSequence) context.getResources().getString(R.string.app_name))
+            .setContentText(message)
+            .setAutoCancel(true)
+            .setSound(defaultSoundURI)
+            .setOnlyAlertOnce(true)
+            .setContentIntent(resultPendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android O on, a channel must exist before notifying. Creating one that already
@@ -158,7 +163,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // The fixed id 0 makes each reminder replace the previous one.
-        notificationManager.notify(0, notification.a());
+        notificationManager.notify(0, notification.build());
     }
 
     /**
@@ -169,7 +174,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         try {
             return TimeUnit.DAYS.convert(simpleDateFormat.parse(endDate).getTime() - simpleDateFormat.parse(startDate).getTime(), TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
             return 0;
         }
     }

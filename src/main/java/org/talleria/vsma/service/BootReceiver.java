@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.library.General;
 import com.library.settings.SettingKey;
-import com.library.util.locale.LocaleConstants;
+import com.library.util.datetime.LocaleConstants;
 import com.library.util.prefs.Prefs;
 import com.library.util.settings.AppSettings;
 
@@ -17,6 +17,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+
+import timber.log.Timber;
 
 /**
  * Sets the daily reading reminder alarm again from the stored reminder time.
@@ -41,7 +43,7 @@ public class BootReceiver extends BroadcastReceiver {
         try {
             date = sdf.parse(mTime);
         } catch (ParseException e) {
-            b.a.a_2.a(e);
+            Timber.e(e);
         }
 
         // If the stored time cannot be parsed, no alarm is scheduled.

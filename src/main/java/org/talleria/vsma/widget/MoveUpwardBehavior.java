@@ -33,6 +33,6 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
-        ViewCompat.k(child).b(0f).c();
+        ViewCompat.animate(child).translationY(0f).start();
     }
 }

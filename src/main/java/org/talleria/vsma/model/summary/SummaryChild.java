@@ -16,10 +16,11 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -28,20 +29,20 @@ import org.talleria.swaminivatostudy.R;
 /**
  * List row for one verse under a SummaryHeader. Its identity comes from the verse alone.
  */
-public class SummaryChild extends a_2<SummaryChild.ViewHolder>
-    implements f {
+public class SummaryChild extends AbstractFlexibleItem<SummaryChild.ViewHolder>
+    implements ISectionable<SummaryChild.ViewHolder, SummaryHeader> {
 
-  private final ItemClickListener<d> clickListener;
+  private final ItemClickListener<IFlexible> clickListener;
   private SummaryHeader header;
   private Verses verses;
   private ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
 
   public SummaryChild(Verses verses, SummaryHeader header,
-      ItemClickListener<d> clickListener) {
+      ItemClickListener<IFlexible> clickListener) {
     this.verses = verses;
     this.clickListener = clickListener;
-    a(false);
-    c(false);
+    setHidden(false);
+    setDraggable(false);
     setHeader(header);
   }
 
@@ -75,17 +76,17 @@ public class SummaryChild extends a_2<SummaryChild.ViewHolder>
   }
 
   @Override
-  public int g() {
+  public int getLayoutRes() {
     return R.layout.row_select_summary_child;
   }
 
   @Override
-  public ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+  public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
     return new ViewHolder(view, adapter);
   }
 
   @Override
-  public void a(eu.davidea.a.b_2 adapter, ViewHolder holder, int position,
+  public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position,
       List payloads) {
     ThemeJsonParser themeModel = themeManager.getThemeModel();
 
@@ -120,16 +121,6 @@ public class SummaryChild extends a_2<SummaryChild.ViewHolder>
     holder.viewSelectSubjectChildDivider.setBackgroundColor(Color.parseColor(themeModel.getListSeparatorColor()));
   }
 
-  @Override
-  public void a(e header) {
-    setHeader((SummaryHeader) header);
-  }
-
-  @Override
-  public e h() {
-    return getHeader();
-  }
-
   public Verses getVerses() {
     return verses;
   }
@@ -137,7 +128,7 @@ public class SummaryChild extends a_2<SummaryChild.ViewHolder>
   /**
    * Fields are filled by ButterKnife.bind from the ids in row_select_summary_child.
    */
-  static class ViewHolder extends eu.davidea.b.c {
+  static class ViewHolder extends FlexibleViewHolder {
     @BindView(R.id.ll_summary_row)
     CustomLinearLayout llSummaryChild;
     @BindView(R.id.tv_select_child_summary_title)
@@ -147,7 +138,7 @@ public class SummaryChild extends a_2<SummaryChild.ViewHolder>
     @BindView(R.id.view_select_subject_child_divider)
     CustomView viewSelectSubjectChildDivider;
 
-    public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder(View view, FlexibleAdapter adapter) {
       super(view, adapter);
       ButterKnife.bind(this, view);
     }

@@ -13,10 +13,12 @@ import com.library.ui.theme.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,46 +29,47 @@ import org.talleria.swaminivatostudy.R;
  * Header for one section that keeps its child rows. Equality and hashCode use only section, which
  * must not be null.
  */
-public class SummaryHeader extends a_2<SummaryHeader.ViewHolder> implements b_2, e {
+public class SummaryHeader extends AbstractFlexibleItem<SummaryHeader.ViewHolder>
+    implements IExpandable<SummaryHeader.ViewHolder, IFlexible>, IHeader<SummaryHeader.ViewHolder> {
 
   private Sections section;
   /**
-   * Created on the first addItem. Until then j() returns null, not an empty list.
+   * Created on the first addItem. Until then getSubItems() returns null, not an empty list.
    */
-  private List<d> items;
+  private List<IFlexible> items;
   private boolean expanded = false;
   private ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
 
   public SummaryHeader(Sections section) {
     this.section = section;
 
-    c(false);
-    a(false);
-    // This calls the d override below, so every header starts with expanded true, even though the
-    // field starts false.
-    d(true);
-    b(false);
+    setDraggable(false);
+    setHidden(false);
+    // This calls the setExpanded override below, so every header starts with expanded true, even
+    // though the field starts false.
+    setExpanded(true);
+    setSelectable(false);
   }
 
   @Override
-  public boolean h() {
+  public boolean isExpanded() {
     return expanded;
   }
 
   @Override
-  public void d(boolean expanded) {
+  public void setExpanded(boolean expanded) {
     this.expanded = expanded;
   }
 
   @Override
-  public List<d> j() {
+  public List<IFlexible> getSubItems() {
     return items;
   }
 
   /**
    * Duplicates are not checked; adding the same child twice lists it twice.
    */
-  public void addItem(d item) {
+  public void addItem(IFlexible item) {
     if (this.items == null)
       items = new ArrayList<>();
     items.add(item);
@@ -90,18 +93,18 @@ public class SummaryHeader extends a_2<SummaryHeader.ViewHolder> implements b_2,
   }
 
   @Override
-  public int g() {
+  public int getLayoutRes() {
     return R.layout.row_summary_header;
   }
 
   @Override
-  public ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+  public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
     // true is passed through as the sticky argument of the holder.
     return new ViewHolder(view, adapter, true);
   }
 
   @Override
-  public void a(eu.davidea.a.b_2<d> adapter, ViewHolder holder, int position,
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position,
       List<Object> payloads) {
     ThemeJsonParser themeModel = themeManager.getThemeModel();
 
@@ -112,7 +115,7 @@ public class SummaryHeader extends a_2<SummaryHeader.ViewHolder> implements b_2,
   }
 
   @Override
-  public int i() {
+  public int getExpansionLevel() {
     return 0;
   }
 
@@ -124,34 +127,34 @@ public class SummaryHeader extends a_2<SummaryHeader.ViewHolder> implements b_2,
   /**
    * Fields are filled by ButterKnife.bind from the ids in row_summary_header.
    */
-  static class ViewHolder extends eu.davidea.b.b_2 {
+  static class ViewHolder extends ExpandableViewHolder {
     @BindView(R.id.tv_summary_header)
     CustomTextView tvHeaderTitle;
     @BindView(R.id.ll_summary_header)
     CustomLinearLayout llSummaryHeader;
 
-    ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean sticky) {
+    ViewHolder(View view, FlexibleAdapter adapter, boolean sticky) {
       super(view, adapter, sticky);
       ButterKnife.bind(this, view);
     }
 
     @Override
-    protected boolean h() {
+    protected boolean isViewExpandableOnClick() {
       return false;
     }
 
     @Override
-    protected boolean j() {
+    protected boolean isViewCollapsibleOnLongClick() {
       return true;
     }
 
     @Override
-    protected boolean k() {
+    protected boolean shouldNotifyParentOnClick() {
       return true;
     }
 
     @Override
-    public float n() {
+    public float getActivationElevation() {
       return 5.0f;
     }
   }

@@ -1,0 +1,13 @@
+package com.library.db.table.user;
+
+/**
+ * A row of the userLanguages table.
+ */
+public class UserLanguage {
+
+    public String deviceID;
+    public int langID;
+    public boolean isUILang;
+    public boolean isContentLang;
+    public String lastUpdated;
+}

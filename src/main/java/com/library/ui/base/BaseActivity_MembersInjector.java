@@ -1,0 +1,120 @@
+package com.library.ui.base;
+
+import android.os.Handler;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.gson.Gson;
+import com.library.ui.settings.LanguageSettings;
+import com.library.ui.theme.ThemeManager;
+import com.library.util.network.NetworkApi;
+import com.library.util.prefs.Prefs;
+import com.library.util.settings.AppSettings;
+import com.library.util.translation.TranslationHelper;
+import com.library.util.validation.ValidationUtils;
+import com.squareup.otto.Bus;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+import rx.subscriptions.CompositeSubscription;
+
+public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
+
+  private final Provider<Bus> busProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<NetworkApi> networkApiProvider;
+
+  private final Provider<InputMethodManager> inputMethodManagerProvider;
+
+  private final Provider<Prefs> prefsProvider;
+
+  private final Provider<LanguageSettings> appSettingManagerProvider;
+
+  private final Provider<Handler> handlerProvider;
+
+  private final Provider<ValidationUtils> validationUtilsProvider;
+
+  private final Provider<ThemeManager> themeManagerProvider;
+
+  private final Provider<TranslationHelper> translationHelperProvider;
+
+  private final Provider<AppSettings> settingsManagerProvider;
+
+  public BaseActivity_MembersInjector(
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
+      Provider<Bus> busProvider,
+      Provider<Gson> gsonProvider,
+      Provider<NetworkApi> networkApiProvider,
+      Provider<InputMethodManager> inputMethodManagerProvider,
+      Provider<Prefs> prefsProvider,
+      Provider<LanguageSettings> appSettingManagerProvider,
+      Provider<Handler> handlerProvider,
+      Provider<ValidationUtils> validationUtilsProvider,
+      Provider<ThemeManager> themeManagerProvider,
+      Provider<TranslationHelper> translationHelperProvider,
+      Provider<AppSettings> settingsManagerProvider) {
+    this.compositeSubscriptionProvider = compositeSubscriptionProvider;
+    this.busProvider = busProvider;
+    this.gsonProvider = gsonProvider;
+    this.networkApiProvider = networkApiProvider;
+    this.inputMethodManagerProvider = inputMethodManagerProvider;
+    this.prefsProvider = prefsProvider;
+    this.appSettingManagerProvider = appSettingManagerProvider;
+    this.handlerProvider = handlerProvider;
+    this.validationUtilsProvider = validationUtilsProvider;
+    this.themeManagerProvider = themeManagerProvider;
+    this.translationHelperProvider = translationHelperProvider;
+    this.settingsManagerProvider = settingsManagerProvider;
+  }
+
+  public static MembersInjector<BaseActivity> create(
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
+      Provider<Bus> busProvider,
+      Provider<Gson> gsonProvider,
+      Provider<NetworkApi> networkApiProvider,
+      Provider<InputMethodManager> inputMethodManagerProvider,
+      Provider<Prefs> prefsProvider,
+      Provider<LanguageSettings> appSettingManagerProvider,
+      Provider<Handler> handlerProvider,
+      Provider<ValidationUtils> validationUtilsProvider,
+      Provider<ThemeManager> themeManagerProvider,
+      Provider<TranslationHelper> translationHelperProvider,
+      Provider<AppSettings> settingsManagerProvider) {
+    return new BaseActivity_MembersInjector(
+        compositeSubscriptionProvider,
+        busProvider,
+        gsonProvider,
+        networkApiProvider,
+        inputMethodManagerProvider,
+        prefsProvider,
+        appSettingManagerProvider,
+        handlerProvider,
+        validationUtilsProvider,
+        themeManagerProvider,
+        translationHelperProvider,
+        settingsManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.compositeSubscription = compositeSubscriptionProvider.get();
+    instance.bus = busProvider.get();
+    instance.gson = gsonProvider.get();
+    instance.networkApi = networkApiProvider.get();
+    instance.inputMethodManager = inputMethodManagerProvider.get();
+    instance.prefs = prefsProvider.get();
+    instance.appSettingManager = appSettingManagerProvider.get();
+    instance.handler = handlerProvider.get();
+    instance.validationUtils = validationUtilsProvider.get();
+    instance.themeManager = themeManagerProvider.get();
+    instance.translationHelper = translationHelperProvider.get();
+    instance.settingsManager = settingsManagerProvider.get();
+  }
+}

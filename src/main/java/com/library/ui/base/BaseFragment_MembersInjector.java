@@ -1,0 +1,96 @@
+package com.library.ui.base;
+
+import android.os.Handler;
+
+import com.library.db.cache.DatabaseHelperCache;
+import com.library.ui.settings.LanguageSettings;
+import com.library.ui.theme.ThemeManager;
+import com.library.util.prefs.Prefs;
+import com.library.util.settings.AppSettings;
+import com.library.util.translation.TranslationHelper;
+import com.squareup.otto.Bus;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+import rx.subscriptions.CompositeSubscription;
+
+public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
+
+  private final Provider<Bus> busProvider;
+
+  private final Provider<LanguageSettings> contentLanguageHelperProvider;
+
+  private final Provider<Prefs> prefsProvider;
+
+  private final Provider<Handler> handlerProvider;
+
+  private final Provider<DatabaseHelperCache> databaseManagerProvider;
+
+  private final Provider<ThemeManager> themeManagerProvider;
+
+  private final Provider<TranslationHelper> contentConstantProviderProvider;
+
+  private final Provider<AppSettings> appSettingsProvider;
+
+  public BaseFragment_MembersInjector(
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
+      Provider<Bus> busProvider,
+      Provider<LanguageSettings> contentLanguageHelperProvider,
+      Provider<Prefs> prefsProvider,
+      Provider<Handler> handlerProvider,
+      Provider<DatabaseHelperCache> databaseManagerProvider,
+      Provider<ThemeManager> themeManagerProvider,
+      Provider<TranslationHelper> contentConstantProviderProvider,
+      Provider<AppSettings> appSettingsProvider) {
+    this.compositeSubscriptionProvider = compositeSubscriptionProvider;
+    this.busProvider = busProvider;
+    this.contentLanguageHelperProvider = contentLanguageHelperProvider;
+    this.prefsProvider = prefsProvider;
+    this.handlerProvider = handlerProvider;
+    this.databaseManagerProvider = databaseManagerProvider;
+    this.themeManagerProvider = themeManagerProvider;
+    this.contentConstantProviderProvider = contentConstantProviderProvider;
+    this.appSettingsProvider = appSettingsProvider;
+  }
+
+  public static MembersInjector<BaseFragment> create(
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
+      Provider<Bus> busProvider,
+      Provider<LanguageSettings> contentLanguageHelperProvider,
+      Provider<Prefs> prefsProvider,
+      Provider<Handler> handlerProvider,
+      Provider<DatabaseHelperCache> databaseManagerProvider,
+      Provider<ThemeManager> themeManagerProvider,
+      Provider<TranslationHelper> contentConstantProviderProvider,
+      Provider<AppSettings> appSettingsProvider) {
+    return new BaseFragment_MembersInjector(
+        compositeSubscriptionProvider,
+        busProvider,
+        contentLanguageHelperProvider,
+        prefsProvider,
+        handlerProvider,
+        databaseManagerProvider,
+        themeManagerProvider,
+        contentConstantProviderProvider,
+        appSettingsProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.compositeSubscription = compositeSubscriptionProvider.get();
+    instance.bus = busProvider.get();
+    instance.contentLanguageHelper = contentLanguageHelperProvider.get();
+    instance.prefs = prefsProvider.get();
+    instance.handler = handlerProvider.get();
+    instance.databaseManager = databaseManagerProvider.get();
+    instance.themeManager = themeManagerProvider.get();
+    instance.contentConstantProvider = contentConstantProviderProvider.get();
+    instance.appSettings = appSettingsProvider.get();
+  }
+}

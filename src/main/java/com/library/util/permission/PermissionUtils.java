@@ -1,0 +1,7 @@
+package com.library.util.permission;
+
+public class PermissionUtils {
+
+    PermissionUtils() {
+    }
+}

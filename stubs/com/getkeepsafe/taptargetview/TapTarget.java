@@ -1,0 +1,119 @@
+// Stand-in for TapTargetView's TapTarget (com.getkeepsafe.taptargetview, not served here):
+// holds the target view, its title and the look that PlayerFragment sets through the fluent setters.
+package com.getkeepsafe.taptargetview;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+public class TapTarget {
+    final View view;
+    final CharSequence title;
+    int outerCircleColor;
+    float outerCircleAlpha = 0.96f;
+    int targetCircleColor;
+    int titleTextColor;
+    int descriptionTextColor;
+    int titleTextSize = 20;
+    int descriptionTextSize = 18;
+    int dimColor;
+    int targetRadius = 44;
+    Typeface typeface;
+    boolean drawShadow;
+    boolean cancelable = true;
+    boolean tintTarget = true;
+    boolean transparentTarget;
+
+    private TapTarget(View view, CharSequence title) {
+        this.view = view;
+        this.title = title;
+    }
+
+    public static TapTarget forView(View view, CharSequence title) {
+        return new TapTarget(view, title);
+    }
+
+    /** Colour resource of the area around the target. */
+    public TapTarget outerCircleColor(int colorRes) {
+        outerCircleColor = colorRes;
+        return this;
+    }
+
+    public TapTarget outerCircleAlpha(float alpha) {
+        outerCircleAlpha = alpha;
+        return this;
+    }
+
+    /** Colour resource of the circle drawn over the target view. */
+    public TapTarget targetCircleColor(int colorRes) {
+        targetCircleColor = colorRes;
+        return this;
+    }
+
+    /** Colour resource of both the title and the description. */
+    public TapTarget textColor(int colorRes) {
+        titleTextColor = colorRes;
+        descriptionTextColor = colorRes;
+        return this;
+    }
+
+    public TapTarget titleTextColor(int colorRes) {
+        titleTextColor = colorRes;
+        return this;
+    }
+
+    public TapTarget descriptionTextColor(int colorRes) {
+        descriptionTextColor = colorRes;
+        return this;
+    }
+
+    /** Title size in sp. */
+    public TapTarget titleTextSize(int sp) {
+        titleTextSize = sp;
+        return this;
+    }
+
+    /** Description size in sp. */
+    public TapTarget descriptionTextSize(int sp) {
+        descriptionTextSize = sp;
+        return this;
+    }
+
+    public TapTarget textTypeface(Typeface typeface) {
+        this.typeface = typeface;
+        return this;
+    }
+
+    /** Colour resource of the dimmed backdrop. */
+    public TapTarget dimColor(int colorRes) {
+        dimColor = colorRes;
+        return this;
+    }
+
+    public TapTarget drawShadow(boolean draw) {
+        drawShadow = draw;
+        return this;
+    }
+
+    /** Whether a tap away from the target dismisses the overlay. */
+    public TapTarget cancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public TapTarget tintTarget(boolean tint) {
+        tintTarget = tint;
+        return this;
+    }
+
+    /** Whether the target circle is left unfilled. */
+    public TapTarget transparentTarget(boolean transparent) {
+        transparentTarget = transparent;
+        return this;
+    }
+
+    /** Radius of the target circle in dp. */
+    public TapTarget targetRadius(int dp) {
+        targetRadius = dp;
+        return this;
+    }
+}

@@ -1,0 +1,14 @@
+package net.sqlcipher;
+
+/**
+ * Stand-in for SQLCipher's SQLException (see {@link net.sqlcipher.database.SQLiteDatabase}).
+ */
+public class SQLException extends RuntimeException {
+
+    public SQLException() {
+    }
+
+    public SQLException(String error) {
+        super(error);
+    }
+}
