@@ -12,7 +12,7 @@ import com.library.util.common.CommonUtils;
 import java.io.File;
 import java.io.IOException;
 
-import timber.log.Timber;
+import logging.errors.ErrorLogger;
 
 import okhttp3.ResponseBody;
 
@@ -53,7 +53,7 @@ public class StorageManager {
                 emitter.onNext(audioFile);
                 emitter.onCompleted();
             } catch (IOException e) {
-                Timber.e(e);
+                ErrorLogger.log(e);
                 emitter.onError(e);
             }
         }, Emitter.BackpressureMode.BUFFER);
