@@ -2,6 +2,7 @@ package com.library.ui.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -112,9 +113,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the screen so its views are styled with the current theme.
+     * Styles the window with the current theme; lists redraw their rows themselves.
      */
     protected void applyTheme() {
-        recreate();
+        getWindow().setStatusBarColor(Color.parseColor(themeManager.getThemeModel().getPrimaryColor()));
     }
 }

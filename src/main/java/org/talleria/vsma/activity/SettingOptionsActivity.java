@@ -82,17 +82,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_options);
         ButterKnife.bind(this);
-        if (savedInstanceState != null) {
-            selectedSetting = savedInstanceState.getString("setting_result", "");
-        }
         setupFromIntent();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // A theme choice redraws the screen through recreate; the choice must still go back.
-        outState.putString("setting_result", selectedSetting);
     }
 
     @Override

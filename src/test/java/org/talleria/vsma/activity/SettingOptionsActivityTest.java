@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -192,10 +193,9 @@ public class SettingOptionsActivityTest {
         tap(activity, 1);
         assertEquals("Dark", app.provideAppSettingManager().getValueFromAppSettings(SettingKey.currentTheme));
         assertEquals("#212121", app.provideThemeManager().getThemeModel().getPrimaryColor());
-        SettingOptionsActivity redrawn = controller.get();
-        assertTrue(activity.isDestroyed());
-        assertEquals("Light|Dark*|", rows(redrawn));
-        assertEquals(Activity.RESULT_OK + ":Dark", back(redrawn));
+        assertEquals(Color.parseColor("#212121"), activity.getWindow().getStatusBarColor());
+        assertEquals("Light|Dark*|", rows(activity));
+        assertEquals(Activity.RESULT_OK + ":Dark", back(activity));
     }
 
     @Test
