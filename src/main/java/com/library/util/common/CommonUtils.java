@@ -41,7 +41,7 @@ public class CommonUtils {
         String regexp = "";
         StringBuilder searchRegexp = new StringBuilder(regexp);
 
-        searchText = searchText.replaceAll("/[.?*+^$[\\]\\(){}|-]/g]", "\\$&");
+        searchText = searchText.replaceAll("[.?*+^$\\[\\]\\\\(){}|-]", "\\\\$0");
 
         Map<String, String> appConfigMap = new HashMap<>();
         appConfigMap.put("\u0acd", "\u0acd[\u200c\u200d]?");
