@@ -79,7 +79,7 @@ public class AppDataManager {
                 new TypeToken<Map<String, Object>>() { }.getType());
         for (SettingKey key : SettingKey.values()) {
             Object value = defaults.get(key.getKeyString());
-            if (value != null && appSettings.getValueFromAppSettings(key) == null) {
+            if (value != null && getUserDatabase().getAppSettingsValue(key.getKeyString()) == null) {
                 appSettings.addValueInAppSettings(key, value instanceof Map || value instanceof List ? gson.toJson(value) : value);
             }
         }
