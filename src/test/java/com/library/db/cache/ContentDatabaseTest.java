@@ -97,7 +97,7 @@ public class ContentDatabaseTest {
     public void aDbReplaceEntryReplacesTheDatabaseAndAScriptUpdateFails() {
         String path = DatabasePaths.getDatabasePath("contentdb_sv.sqlite");
         SQLiteDatabase outdated = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
-        outdated.execSQL("DELETE FROM verses WHERE vSeqNo = 39");
+        outdated.execSQL("DELETE FROM verses WHERE vSeqNo = ?", new Object[]{39});
         outdated.close();
         assertNull(content.getVersesById(39, 1));
 

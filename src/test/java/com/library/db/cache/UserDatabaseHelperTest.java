@@ -172,7 +172,7 @@ public class UserDatabaseHelperTest {
         assertEquals(Collections.singletonList(14), user.getAllvSeqNoForFavouriteVerses(device));
 
         SQLiteDatabase newer = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        newer.execSQL("UPDATE versions SET userDBVersion = 4");
+        newer.execSQL("UPDATE versions SET userDBVersion = ?", new Object[]{4});
         newer.close();
         user.toggleFavourite(device, 15, true);
         assertTrue(user.importDatabase(General.getInstance(), Uri.fromFile(backup)));
