@@ -1,7 +1,6 @@
 package org.talleria.vsma;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.talleria.vsma.activity.SplashActivity;
-import org.talleria.vsma.service.PlaybackService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +26,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        // The audio host's part: Robolectric's MediaPlayer plays a source once it knows its media info.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 100));
-        // Android hands a bound service's binder to the client; Robolectric needs it given.
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), service.onBind(null));
+        TestHost.start();
         String language = System.getProperty("start.language");
         if (language != null) {
             General.getInstance().getAppComponent().provideLanguageManager()
