@@ -3,14 +3,12 @@ package org.talleria.vsma.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.library.General;
 import com.library.db.cache.ContentDatabase;
 import com.library.db.table.content.Languages;
 import com.library.ui.base.BaseActivity;
-import com.library.util.datetime.LocaleConstants;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.talleria.swaminivatostudy.R;
 import org.talleria.vsma.service.AddDefaultReadingPlanService;
@@ -26,7 +24,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // AlarmReceiver counts the days since this date, in the same dd-MM-yyyy pattern.
-        prefs.setString("applastopendate", new SimpleDateFormat("dd-MM-yyyy", LocaleConstants.DEFAULT_LOCALE).format(new Date()));
+        prefs.setString("applastopendate", General.getInstance().getAppComponent().provideDateTimeUtils()
+                .formatTimeStamp(System.currentTimeMillis(), "dd-MM-yyyy"));
         AddDefaultReadingPlanService.start(this);
 
         Integer contentLanguageId = appSettingManager.getContentLanguageIdFromAppSettings();
