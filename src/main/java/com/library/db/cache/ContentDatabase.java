@@ -353,6 +353,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	public synchronized void close() {
 		if (myDataBase != null) {
 			myDataBase.close();
+			myDataBase = null;
 		}
 		super.close();
 

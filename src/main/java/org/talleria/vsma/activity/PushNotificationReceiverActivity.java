@@ -6,14 +6,17 @@ import com.library.ui.base.BaseActivity;
 
 /**
  * Reached with a notification payload (extra "push_notification_data"); it opens the reader and
- * closes.
+ * closes. While no content language is chosen there is no reader to open: it only closes.
  */
 public class PushNotificationReceiverActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        launchActivity(this, ReaderActivity.class);
+        Integer contentLanguageId = appSettingManager.getContentLanguageIdFromAppSettings();
+        if (contentLanguageId != null && contentLanguageId != -1) {
+            launchActivity(this, ReaderActivity.class);
+        }
         finish();
     }
 }

@@ -96,13 +96,21 @@ public class ReaderActivity extends BaseActivity {
             playerFragment = (PlayerFragment) fragmentManager.findFragmentById(R.id.fl_player_container);
         }
         // Once the player is bound it gets the section's verses; the first time it also shows the
-        // inline help of the play-all button.
-        playerFragment.setListener(player -> {
-            player.playPlayList(getReaderFragment().getChapterPlayList(), false);
-            if (!getTutorialViewed().getReaderAudioContinuous()) {
-                player.loadInlineHelp();
-            }
-        });
+        // inline help of the play-all button. A recreated reader keeps what the retained player plays.
+        if (savedInstanceState == null) {
+            playerFragment.setListener(player -> {
+                player.playPlayList(getReaderFragment().getChapterPlayList(), false);
+                if (!getTutorialViewed().getReaderAudioContinuous()) {
+                    player.loadInlineHelp();
+                }
+            });
+        }
+    }
+
+    @Override protected void onDestroy() {
+        // The playback service outlives a reader that is only being recreated (e.g. a screen turn).
+        keepPlaybackService |= isChangingConfigurations();
+        super.onDestroy();
     }
 
     private void onNavigationMenuClicked() {

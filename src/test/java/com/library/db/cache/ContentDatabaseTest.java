@@ -112,6 +112,9 @@ public class ContentDatabaseTest {
         // the script is hidden and EncryptionHelper decodes nothing: the migration fails, the data stays
         assertFalse(content.migrateContentDbIfUpdated(updates(entry(2, "script_update", "migration.json"), "")));
         assertEquals("Patience", content.getVersesById(39, 1).vTitle);
+        // a replacement that is not shipped fails too, and the database it closed still answers
+        assertFalse(content.migrateContentDbIfUpdated(updates(entry(2, "db_replace", "db/missing.sqlite"), "")));
+        assertEquals("Patience", content.getVersesById(39, 1).vTitle);
         // nothing listed: nothing to do
         assertTrue(content.migrateContentDbIfUpdated(updates("", "")));
 

@@ -148,7 +148,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aPushNotificationOpensTheReaderOverThePicker() {
+    public void aPushNotificationOnThePickerWaitsForAContentLanguageBeforeOpeningTheReader() {
         Intent intent = new Intent(app, SelectLanguageActivity.class)
                 .putParcelableArrayListExtra("LANGUAGE_LIST", new ArrayList<>(((ContentDatabase) app.getAppComponent()
                         .providerDatabaseHelperCache().getDatabaseHelper("contentdb_sv.sqlite")).getContentLanguages()))
@@ -159,8 +159,14 @@ public class SplashActivityTest {
         assertTrue(toReceiver.getParcelableExtra("push_notification_data") instanceof PushNotificationModel);
         assertFalse(picker.isFinishing());
 
+        // no content language yet: there is no reader to open, the picker stays
         PushNotificationReceiverActivity receiver =
                 Robolectric.buildActivity(PushNotificationReceiverActivity.class, toReceiver).setup().get();
+        assertNull(shadowOf(receiver).getNextStartedActivity());
+        assertTrue(receiver.isFinishing());
+
+        app.getAppComponent().provideLanguageManager().setContentLanguageInAppSettings(1, true);
+        receiver = Robolectric.buildActivity(PushNotificationReceiverActivity.class, toReceiver).setup().get();
         next(receiver, ReaderActivity.class);
         assertTrue(receiver.isFinishing());
     }

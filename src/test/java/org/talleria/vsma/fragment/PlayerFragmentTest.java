@@ -140,16 +140,19 @@ public class PlayerFragmentTest {
     }
 
     @Test
-    public void leavingTheReaderStopsThePlaybackServiceUnlessItIsKept() {
+    public void aScreenTurnKeepsTheVersePlayingAndLeavingTheReaderStopsThePlaybackService() {
         ActivityController<ReaderActivity> reader = startReader();
-        click(reader.get(), R.id.iv_play_track);
-        reader.get().keepPlaybackService = true;
-        reader.pause().stop().destroy();
-        assertFalse(STOP.equals(lastStartedService().getAction()));
+        click(reader.get(), R.id.iv_next_track);
+        idleFor(3000);
+        RuntimeEnvironment.setQualifiers("+land");
+        reader.configurationChange();
+        TestHost.idle();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(intent -> STOP.equals(intent.getAction())));
+        assertEquals(12, SongPlayer.getInstance().getPlayingSong().getvSeqNo());
         assertTrue(mediaPlayer.isReallyPlaying());
+        assertEquals(View.VISIBLE, reader.get().findViewById(R.id.iv_pause_track).getVisibility());
 
-        reader = startReader();
-        click(reader.get(), R.id.iv_play_track);
         reader.pause().stop().destroy();
         Intent stop = lastStartedService();
         assertEquals(STOP, stop.getAction());
