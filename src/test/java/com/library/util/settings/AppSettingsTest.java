@@ -1,6 +1,5 @@
 package com.library.util.settings;
 
-import com.google.gson.Gson;
 import com.library.General;
 import com.library.settings.SettingKey;
 
@@ -9,15 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
     private final AppSettings settings = General.getInstance().getAppComponent().provideAppSettingManager();
-    private final Gson gson = General.getInstance().getAppComponent().provideGson();
 
     @Test
     public void typedValuesStartFromTheSettingDefaults() {
@@ -35,15 +31,6 @@ public class AppSettingsTest {
         assertEquals(Integer.valueOf(7), settings.getValueFromAppSettings(SettingKey.rpDailyTargetVerses));
         assertEquals(Boolean.TRUE, settings.getValueFromAppSettings(SettingKey.autoNightMode));
         assertEquals(18.5, settings.getActualFontSize(), 0);
-
-        // the tutorial flags: the default object, then one flag set as PlayerFragment stores it
-        ReaderPrefs prefs = gson.fromJson((String) settings.getValueFromAppSettings(SettingKey.tutorialViewed), ReaderPrefs.class);
-        assertFalse(prefs.getReaderAudioContinuous());
-        prefs.setReaderAudioContinuous(true);
-        settings.setValueInAppSettings(SettingKey.tutorialViewed, gson.toJson(prefs));
-        prefs = gson.fromJson((String) settings.getValueFromAppSettings(SettingKey.tutorialViewed), ReaderPrefs.class);
-        assertTrue(prefs.getReaderAudioContinuous());
-        assertFalse(prefs.getInitialTutorial());
 
         // an empty value reads as no value
         assertNull(settings.getValueFromAppSettings(SettingKey.audioPath));

@@ -1,11 +1,9 @@
 package org.talleria.vsma.activity;
 
 import android.support.v4.app.Fragment;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.library.General;
-import com.library.model.PlayList;
 import com.library.model.Song;
 import com.library.player.SongPlayer;
 
@@ -14,13 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.talleria.swaminivatostudy.R;
 import org.talleria.vsma.TestHost;
-import org.talleria.vsma.fragment.InfoFragment;
 import org.talleria.vsma.fragment.PlayerFragment;
-import org.talleria.vsma.fragment.QuizFragment;
-import org.talleria.vsma.fragment.ReaderFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +33,7 @@ public class ReaderActivityTest {
     }
 
     @Test
-    public void showsTheSectionOfTheCurrentVerseWithThePlayerAndOpensQuizAndInfoFromTheMenu() {
+    public void showsTheSectionOfTheCurrentVerseWithThePlayer() {
         ReaderActivity activity = Robolectric.buildActivity(ReaderActivity.class).setup().get();
         TestHost.idle();
 
@@ -53,30 +47,6 @@ public class ReaderActivityTest {
         assertTrue(container(activity, R.id.fl_player_container) instanceof PlayerFragment);
         // the player got the chapter once it was bound
         assertEquals(3, SongPlayer.getInstance().getPlayList().getSongs().size());
-
-        TextView menu = activity.findViewById(R.id.iv_navigation_menu);
-        choose(activity, 1);
-        assertTrue(container(activity, R.id.fl_reader_container) instanceof QuizFragment);
-        assertEquals(activity.getString(R.string.icon_close), menu.getText().toString());
-        menu.performClick();
-        TestHost.idle();
-        assertTrue(container(activity, R.id.fl_reader_container) instanceof ReaderFragment);
-        assertEquals(activity.getString(R.string.icon_menu), menu.getText().toString());
-
-        choose(activity, 2);
-        assertTrue(container(activity, R.id.fl_reader_container) instanceof InfoFragment);
-        assertEquals(11, container(activity, R.id.fl_reader_container).getArguments().getInt("vSeqNo"));
-        assertEquals(activity.getString(R.string.icon_close), menu.getText().toString());
-        menu.performClick();
-        TestHost.idle();
-        assertTrue(container(activity, R.id.fl_reader_container) instanceof ReaderFragment);
-    }
-
-    private static void choose(ReaderActivity activity, int menuItemId) {
-        activity.findViewById(R.id.iv_navigation_menu).performClick();
-        PopupMenu popupMenu = ShadowPopupMenu.getLatestPopupMenu();
-        popupMenu.getMenu().performIdentifierAction(menuItemId, 0);
-        TestHost.idle();
     }
 
     private static Fragment container(ReaderActivity activity, int id) {

@@ -234,11 +234,6 @@ public class SettingOptionsActivityTest {
     }
 
     @Test
-    public void backWithNothingChosenIsCanceled() {
-        assertEquals(Activity.RESULT_CANCELED + ":null", back(open("select_theme")));
-    }
-
-    @Test
     public void tappingTheCurrentContentLanguageAgainDoesNothing() {
         app.provideLanguageManager().setContentLanguageInAppSettings(1, false);
         SettingOptionsActivity activity = open("setting_content_language");

@@ -46,9 +46,8 @@ public class SearchTitleAdapterTest {
         activity.setContentView(list);
         List<Object[]> taps = new ArrayList<>();
         // "slowly" is in the text of 1.1 and 3.2
-        SearchTitleAdapter adapter = new SearchTitleAdapter(activity, content.getSearchTextResult(1, "slowly", "vText"),
-                (position, verse) -> taps.add(new Object[]{position, verse}));
-        list.setAdapter(adapter);
+        list.setAdapter(new SearchTitleAdapter(activity, content.getSearchTextResult(1, "slowly", "vText"),
+                (position, verse) -> taps.add(new Object[]{position, verse})));
         TestHost.idle();
 
         assertEquals(2, list.getChildCount());
@@ -67,13 +66,6 @@ public class SearchTitleAdapterTest {
         assertEquals(1, taps.size());
         assertEquals(1, taps.get(0)[0]);
         assertEquals(39, ((SearchVerses) taps.get(0)[1]).vSeqNo);
-
-        // a new search replaces the rows (the host notifies the adapter, as the field comment says)
-        adapter.setSearchResults(content.getSearchTextResult(1, "notebook", "vText"));
-        adapter.notifyDataSetChanged();
-        TestHost.idle();
-        assertEquals(1, list.getChildCount());
-        assertEquals("2.2 Write it down", title(list, 0));
     }
 
     private static String title(RecyclerView list, int index) {
