@@ -28,7 +28,8 @@ import com.library.db.table.user.VerseStatistic;
 /**
  * Fills row objects from the cursor's current row, by column name. Many queries select only some
  * columns: a column the cursor does not have leaves its field at the default (0, false, null).
- * Flags are read as integers, non-zero meaning true.
+ * Flags are read as integers, non-zero meaning true. Rows keep only the fields the app reads:
+ * AppInfo, ImageInfo, AppStaticInfo and UserHighlight have none, so their setters fill nothing.
  */
 public class ObjectMapper {
 
@@ -66,12 +67,8 @@ public class ObjectMapper {
         verse.vSeqNo = getInt(cursor, "vSeqNo");
         verse.langID = getInt(cursor, "langID");
         verse.sSeqNo = getInt(cursor, "sSeqNo");
-        verse.vsName = getString(cursor, "vsName");
         verse.vsShortName = getString(cursor, "vsShortName");
-        verse.vsSeqNo = getInt(cursor, "vsSeqNo");
-        verse.vsSeqName = getString(cursor, "vsSeqName");
         verse.vTitle = getString(cursor, "vTitle");
-        verse.isAudioAvailable = getBoolean(cursor, "isAudioAvailable");
         verse.vText = getString(cursor, "vText");
         verse.vInfo = getString(cursor, "vInfo");
     }
@@ -80,9 +77,6 @@ public class ObjectMapper {
         section.sSeqNo = getInt(cursor, "sSeqNo");
         section.langID = getInt(cursor, "langID");
         section.sName = getString(cursor, "sName");
-        section.sShortName = getString(cursor, "sShortName");
-        section.showOptions = getString(cursor, "showOptions");
-        section.vCount = getInt(cursor, "vCount");
     }
 
     /**
@@ -103,21 +97,12 @@ public class ObjectMapper {
     }
 
     public void setAppInfoData(Cursor cursor, AppInfo appInfo) {
-        appInfo.appInfoID = getInt(cursor, "appInfoID");
-        appInfo.langID = getInt(cursor, "langID");
-        appInfo.parentID = getInt(cursor, "parentID");
-        appInfo.title = getString(cursor, "title");
-        appInfo.description = getString(cursor, "description");
     }
 
     public void setAppInfoData(Cursor cursor, ImageInfo imageInfo) {
-        imageInfo.imageID = getInt(cursor, "imageID");
-        imageInfo.imageName = getString(cursor, "imageName");
-        imageInfo.imageTitle = getString(cursor, "imageTitle");
     }
 
     public void setInfoTextData(Cursor cursor, InfoText infoText) {
-        infoText.infoTextID = getInt(cursor, "infoTextID");
         infoText.langID = getInt(cursor, "langID");
         infoText.infoText = getString(cursor, "infoText");
     }
@@ -125,11 +110,9 @@ public class ObjectMapper {
     public void setSubjectData(Cursor cursor, Subject subject) {
         subject.subjectID = getInt(cursor, "subjectID");
         subject.langID = getInt(cursor, "langID");
-        subject.subjectName = getString(cursor, "subjectName");
     }
 
     public void setQuizData(Cursor cursor, Quiz quiz) {
-        quiz.quizID = getInt(cursor, "quizID");
         quiz.langID = getInt(cursor, "langID");
         quiz.vSeqNo = getInt(cursor, "vSeqNo");
         quiz.question = getString(cursor, "question");
@@ -137,32 +120,17 @@ public class ObjectMapper {
     }
 
     public void setAppStaticInfoData(Cursor cursor, AppStaticInfo staticInfo) {
-        staticInfo.appStaticInfoID = getInt(cursor, "appStaticInfoID");
-        staticInfo.contentLangID = getInt(cursor, "contentLangID");
-        staticInfo.parentID = getInt(cursor, "parentID");
-        staticInfo.infoType = getInt(cursor, "infoType");
-        staticInfo.title = getString(cursor, "title");
-        staticInfo.description = getString(cursor, "description");
     }
 
     public void setLanguageData(Cursor cursor, Languages language) {
         language.langID = getInt(cursor, "langID");
         language.langName = getString(cursor, "langName");
-        language.langCode = getString(cursor, "langCode");
-        language.isUILang = getBoolean(cursor, "isUILang");
-        language.isContentLang = getBoolean(cursor, "isContentLang");
     }
 
     public void setReadingPlanData(Cursor cursor, ReadingPlans readingPlan) {
         readingPlan.rpID = getInt(cursor, "rpID");
         readingPlan.deviceID = getString(cursor, "deviceID");
         readingPlan.name = getString(cursor, "name");
-        readingPlan.description = getString(cursor, "description");
-        readingPlan.isActive = getBoolean(cursor, "isActive");
-        readingPlan.totalReadingCycles = getInt(cursor, "totalReadingCycles");
-        readingPlan.totalReadingTime = getInt(cursor, "totalReadingTime");
-        readingPlan.totalReadingCount = getInt(cursor, "totalReadingCount");
-        readingPlan.deleted = getBoolean(cursor, "deleted");
         readingPlan.lastUpdated = getString(cursor, "lastUpdated");
     }
 
@@ -170,10 +138,6 @@ public class ObjectMapper {
         planVerse.rpID = getInt(cursor, "rpID");
         planVerse.rpDeviceID = getString(cursor, "rpDeviceID");
         planVerse.vSeqNo = getInt(cursor, "vSeqNo");
-        planVerse.isRead = getBoolean(cursor, "isRead");
-        planVerse.totalReadingCount = getInt(cursor, "totalReadingCount");
-        planVerse.totalReadingTime = getInt(cursor, "totalReadingTime");
-        planVerse.deleted = getBoolean(cursor, "deleted");
         planVerse.lastUpdated = getString(cursor, "lastUpdated");
     }
 
@@ -186,17 +150,12 @@ public class ObjectMapper {
         statistic.rpID = getInt(cursor, "rpID");
         statistic.rpDeviceID = getString(cursor, "rpDeviceID");
         statistic.vSeqNo = getInt(cursor, "vSeqNo");
-        statistic.startDate = getString(cursor, "startDate");
-        statistic.startTime = getString(cursor, "startTime");
         statistic.duration = getInt(cursor, "duration");
-        statistic.markedAsRead = getBoolean(cursor, "markedAsRead");
-        statistic.readingScore = getFloat(cursor, "readingScore");
         statistic.audioON = getBoolean(cursor, "audioON");
         statistic.accessedFrom = getString(cursor, "accessedFrom");
         statistic.langID = getInt(cursor, "langID");
         statistic.viewedFrom = getString(cursor, "viewedFrom");
         statistic.lastReadPosition = getFloat(cursor, "lastReadPosition");
-        statistic.isHistoryDeleted = getBoolean(cursor, "isHistoryDeleted");
         statistic.lastUpdateDate = getString(cursor, "lastUpdateDate");
     }
 
@@ -204,33 +163,24 @@ public class ObjectMapper {
      * Also fills {@link com.library.db.table.mapping.NoteSearchResult}.
      */
     public void setUserNotesData(Cursor cursor, UserNote note) {
-        note.noteID = getInt(cursor, "noteID");
         note.deviceID = getString(cursor, "deviceID");
         note.vSeqNo = getInt(cursor, "vSeqNo");
-        note.noteType = getInt(cursor, "noteType");
         note.text = getString(cursor, "text");
-        note.contentType = getString(cursor, "contentType");
-        note.deleted = getBoolean(cursor, "deleted");
         note.lastUpdated = getString(cursor, "lastUpdated");
     }
 
     public void setAppSettingsData(Cursor cursor, AppSettingsRow setting) {
-        setting.appSettingID = getInt(cursor, "appSettingID");
         setting.deviceID = getString(cursor, "deviceID");
-        setting.scope = getString(cursor, "scope");
         setting.name = getString(cursor, "name");
         setting.dataType = getString(cursor, "dataType");
         setting.value = getString(cursor, "value");
     }
 
     public void setBookmarksData(Cursor cursor, Bookmark bookmark) {
-        bookmark.bookmarkID = getInt(cursor, "bookmarkID");
         bookmark.deviceID = getString(cursor, "deviceID");
         bookmark.vSeqNo = getInt(cursor, "vSeqNo");
         bookmark.langID = getInt(cursor, "langID");
-        bookmark.startPos = getFloat(cursor, "startPos");
         bookmark.viewedFrom = getString(cursor, "viewedFrom");
-        bookmark.bookMarkedWithAudio = getBoolean(cursor, "bookMarkedWithAudio");
         bookmark.lastUpdated = getString(cursor, "lastUpdated");
     }
 
@@ -245,37 +195,21 @@ public class ObjectMapper {
         continueReading.lastReadPosition = getFloat(cursor, "lastReadPosition");
         continueReading.lastReadWithAudio = getBoolean(cursor, "lastReadWithAudio");
         continueReading.viewedFrom = getString(cursor, "viewedFrom");
-        continueReading.deleted = getBoolean(cursor, "deleted");
         continueReading.lastUpdated = getString(cursor, "lastUpdated");
     }
 
     public void setUserHighlightsData(Cursor cursor, UserHighlight highlight) {
-        highlight.highlightID = getInt(cursor, "highlightID");
-        highlight.deviceID = getString(cursor, "deviceID");
-        highlight.vSeqNo = getInt(cursor, "vSeqNo");
-        highlight.langID = getInt(cursor, "langID");
-        highlight.startPos = getInt(cursor, "startPos");
-        highlight.endPos = getInt(cursor, "endPos");
-        highlight.highlightColor = getInt(cursor, "highlightColor");
-        highlight.deleted = getBoolean(cursor, "deleted");
-        highlight.lastUpdated = getString(cursor, "lastUpdated");
     }
 
     public void setUserLanguagesData(Cursor cursor, UserLanguage userLanguage) {
         userLanguage.deviceID = getString(cursor, "deviceID");
         userLanguage.langID = getInt(cursor, "langID");
-        userLanguage.isUILang = getBoolean(cursor, "isUILang");
-        userLanguage.isContentLang = getBoolean(cursor, "isContentLang");
         userLanguage.lastUpdated = getString(cursor, "lastUpdated");
     }
 
     public void setUserVerseData(Cursor cursor, UserVerseData verseData) {
         verseData.deviceID = getString(cursor, "deviceID");
         verseData.vSeqNo = getInt(cursor, "vSeqNo");
-        verseData.isFavourite = getBoolean(cursor, "isFavourite");
-        verseData.isRead = getBoolean(cursor, "isRead");
-        verseData.totalReadingCount = getInt(cursor, "totalReadingCount");
-        verseData.totalReadingTime = getInt(cursor, "totalReadingTime");
         verseData.lastUpdated = getString(cursor, "lastUpdated");
     }
 

@@ -53,7 +53,7 @@ public class ContentDatabaseTest {
         List<Sections> sections = content.getSectionsBySubjectId(1, 1);
         assertTrue(sections.size() == 2 && sections.get(1).sName.equals("Reflection"));
         assertEquals("Practice", content.findSectionForVerses(Collections.singletonList(2), 1).sName);
-        assertEquals("સ્મરણ", content.getAllSubjects(2, null, "subjectID").get(1).subjectName);
+        assertEquals(2, content.getAllSubjects(2, null, "subjectID").get(1).subjectID);
         List<SectionGroup> groups = content.getSectionVerseMapByVSeqNos(Arrays.asList(23, 11, 14, 12), 1);
         assertEquals(3, groups.size());
         assertEquals("Beginning", groups.get(0).getSections().sName);
@@ -63,12 +63,9 @@ public class ContentDatabaseTest {
         assertEquals("16", content.getConstantByKey("app_font_size_android").value);
         assertEquals("ગુજરાતી", content.getContentLanguages().get(1).langName);
         assertEquals(3, content.getAllQuizByvSeqNo(11, 1, null, "quizID").size());
-        assertEquals(4, content.getInfoTextsByIds(2, Arrays.asList(4, 2), null, "infoTextID").get(1).infoTextID);
+        assertTrue(content.getInfoTextsByIds(2, Arrays.asList(4, 2), null, "infoTextID").get(1).infoText.startsWith("<h3>મિત્ર"));
         // QuizItemFragment's call: (infoTextId, languageId)
         assertTrue(content.getInfoTextById(2, 1).infoText.startsWith("<h3>Why a steady habit helps"));
-        assertEquals("How to read", content.getAllAppInfoByParentId(1, 1, null, null).get(0).title);
-        assertEquals("મદદ", content.getTopParentAppStaticInfo(2, 1, null, null).title);
-        assertEquals("Sample picture", content.getImageByName("sample.png").imageTitle);
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.library.db.table.mapping.VerseMapping;
 import com.library.db.table.user.ContinueReading;
 import com.library.db.table.user.ReadingPlanVerse;
 import com.library.db.table.user.ReadingPlans;
-import com.library.db.table.user.UserNote;
 import com.library.util.common.CommonUtils;
 
 import org.junit.Before;
@@ -31,6 +30,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,15 +84,11 @@ public class UserDatabaseHelperTest {
         assertEquals(Collections.singletonList(rpId), user.getAllReadingPlansByVerseId(14));
 
         user.markVerseAsRead(rpId, 15, device, 2500, true, null);
-        plan = user.getReadingPlanById(rpId, true);
-        assertTrue(plan.totalReadingCount == 1 && plan.totalReadingTime == 2);
         assertEquals(1, user.getTotalReadingCount(device, 15));
         ReadingPlanVerse verse15 = user.getReadingPlanVersesByRpId(rpId, device).get(3);
-        assertTrue(verse15.vSeqNo == 15 && verse15.isRead);
+        assertEquals(15, verse15.vSeqNo);
 
         user.resetReadingPlan(rpId, device, 1, true);
-        assertFalse(user.getReadingPlanVersesByRpId(rpId, device).get(3).isRead);
-        assertEquals(1, user.getReadingPlanById(rpId, true).totalReadingCycles);
     }
 
     @Test
@@ -129,7 +125,7 @@ public class UserDatabaseHelperTest {
         assertEquals(13, continued.get(0).vSeqNo);
         assertEquals(1, continued.size() * repository.getAllBookmarks().size() * repository.getAllUserNotes().size());
         assertEquals(2, repository.getAllVerseStatistics().size());
-        assertEquals(5, repository.getAllUserVerseData().get(0).totalReadingTime);
+        assertEquals(11, repository.getAllUserVerseData().get(0).vSeqNo);
         assertEquals(3, repository.getAllVersions().get(0).userDBVersion);
         assertEquals(user.getAppSettingsKeys().size(), repository.getAllAppSettings().size());
         assertEquals(5, repository.getAllConstants().size());
@@ -147,17 +143,16 @@ public class UserDatabaseHelperTest {
         assertTrue(user.getAllReadingPlans().isEmpty() && user.getVSeqNosByReadingPlan(rpId, device).isEmpty());
         assertNull(user.getActiveReadingPlan(device));
         assertNull(user.getReadingPlanById(rpId, true));
-        assertTrue(user.getReadingPlanById(rpId, false).deleted);
+        assertNotNull(user.getReadingPlanById(rpId, false));
         assertFalse(user.isReadingPlanAlreadyExist(device, "Plan"));
         assertEquals(rpId + 1, user.insertReadingPlan(Collections.singletonList(12), "Plan", "", device, false));
 
         user.addOrUpdateNoteForVerse(13, device, 2, "first", "text");
-        UserNote note = user.getNoteByVerse(13);
-        user.deleteNote(note.noteID);
+        // the first note gets noteID 1
+        user.deleteNote(1);
         assertNull(user.getNoteByVerse(13));
         assertTrue(user.getNoteSearchResult("first").isEmpty() && user.getAllUserNotes(device).isEmpty());
         user.addOrUpdateNoteForVerse(13, device, 2, "second", "text");
-        assertEquals(note.noteID, user.getNoteByVerse(13).noteID);
         assertEquals("second", user.getAllUserNotes(device).get(0).text);
     }
 

@@ -39,7 +39,7 @@ public class ThemeManagerTest {
         assertEquals("#FFC107", themes.getThemeModel("Dark").getListVerseIconColor());
 
         app.provideLanguageManager().setContentLanguageInAppSettings(2, false);
-        assertEquals("gu", app.provideLanguageManager().getContentLanguage().langCode);
+        assertEquals("ગુજરાતી", app.provideLanguageManager().getContentLanguage().langName);
 
         // unknown names fall back: an empty theme name to the default theme, a UI language without
         // translations to the first one, a key without a string to the key

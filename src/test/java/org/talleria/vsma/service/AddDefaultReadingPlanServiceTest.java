@@ -59,7 +59,6 @@ public class AddDefaultReadingPlanServiceTest {
         ReadingPlans active = userDatabase.getActiveReadingPlan(CommonUtils.getDeviceId());
         assertEquals((int) ids.get(0), active.rpID);
         assertEquals("મુખપાઠ માટે ટૂંકી વાતો", active.name);
-        assertEquals("Vato with Vachanamrut Reference", userDatabase.getReadingPlanById(ids.get(1), true).description);
         // the plans hold their verses, the repeated ids of the second list once
         assertEquals(300, userDatabase.getVSeqNosByReadingPlan(ids.get(0), CommonUtils.getDeviceId()).size());
         assertEquals(82, userDatabase.getVSeqNosByReadingPlan(ids.get(1), CommonUtils.getDeviceId()).size());

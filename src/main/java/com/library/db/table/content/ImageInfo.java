@@ -4,8 +4,4 @@ package com.library.db.table.content;
  * A row of the content table images.
  */
 public class ImageInfo {
-
-    public int imageID;
-    public String imageName;
-    public String imageTitle;
 }

@@ -5,7 +5,6 @@ package com.library.db.table.content;
  */
 public class InfoText {
 
-    public int infoTextID;
     public int langID;
     public String infoText;
 }

@@ -4,16 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A row of the content table languages. isUILang marks user interface languages, isContentLang
- * content languages.
+ * A row of the content table languages.
  */
 public class Languages implements Parcelable {
 
     public int langID;
     public String langName;
-    public String langCode;
-    public boolean isUILang;
-    public boolean isContentLang;
 
     public Languages() {
     }
@@ -21,18 +17,12 @@ public class Languages implements Parcelable {
     protected Languages(Parcel in) {
         langID = in.readInt();
         langName = in.readString();
-        langCode = in.readString();
-        isUILang = in.readByte() != 0;
-        isContentLang = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(langID);
         dest.writeString(langName);
-        dest.writeString(langCode);
-        dest.writeByte((byte) (isUILang ? 1 : 0));
-        dest.writeByte((byte) (isContentLang ? 1 : 0));
     }
 
     @Override

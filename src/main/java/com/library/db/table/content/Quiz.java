@@ -9,7 +9,6 @@ import android.os.Parcelable;
  */
 public class Quiz implements Parcelable {
 
-    public int quizID;
     public int langID;
     public int vSeqNo;
     public String question;
@@ -19,7 +18,6 @@ public class Quiz implements Parcelable {
     }
 
     protected Quiz(Parcel in) {
-        quizID = in.readInt();
         langID = in.readInt();
         vSeqNo = in.readInt();
         question = in.readString();
@@ -28,7 +26,6 @@ public class Quiz implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(quizID);
         dest.writeInt(langID);
         dest.writeInt(vSeqNo);
         dest.writeString(question);

@@ -8,9 +8,6 @@ public class Sections {
     public int sSeqNo;
     public int langID;
     public String sName;
-    public String sShortName;
-    public String showOptions;
-    public int vCount;
 
     /**
      * Two sections are equal when they are the same sSeqNo in the same language.

@@ -8,7 +8,6 @@ public class Subject {
 
     public int subjectID;
     public int langID;
-    public String subjectName;
 
     @Override
     public boolean equals(Object o) {

@@ -12,12 +12,8 @@ public class Verses implements Parcelable {
     public int vSeqNo;
     public int langID;
     public int sSeqNo;
-    public String vsName;
     public String vsShortName;
-    public int vsSeqNo;
-    public String vsSeqName;
     public String vTitle;
-    public boolean isAudioAvailable;
     public String vText;
     /** JSON of the verse's info sections: section title -> list of {"i": infoTextID}. */
     public String vInfo;
@@ -29,12 +25,8 @@ public class Verses implements Parcelable {
         vSeqNo = in.readInt();
         langID = in.readInt();
         sSeqNo = in.readInt();
-        vsName = in.readString();
         vsShortName = in.readString();
-        vsSeqNo = in.readInt();
-        vsSeqName = in.readString();
         vTitle = in.readString();
-        isAudioAvailable = in.readByte() != 0;
         vText = in.readString();
         vInfo = in.readString();
     }
@@ -44,12 +36,8 @@ public class Verses implements Parcelable {
         dest.writeInt(vSeqNo);
         dest.writeInt(langID);
         dest.writeInt(sSeqNo);
-        dest.writeString(vsName);
         dest.writeString(vsShortName);
-        dest.writeInt(vsSeqNo);
-        dest.writeString(vsSeqName);
         dest.writeString(vTitle);
-        dest.writeByte((byte) (isAudioAvailable ? 1 : 0));
         dest.writeString(vText);
         dest.writeString(vInfo);
     }

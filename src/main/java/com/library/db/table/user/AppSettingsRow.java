@@ -5,9 +5,7 @@ package com.library.db.table.user;
  */
 public class AppSettingsRow {
 
-    public int appSettingID;
     public String deviceID;
-    public String scope;
     public String name;
     public String dataType;
     public String value;

@@ -5,12 +5,9 @@ package com.library.db.table.user;
  */
 public class Bookmark {
 
-    public int bookmarkID;
     public String deviceID;
     public int vSeqNo;
     public int langID;
-    public float startPos;
     public String viewedFrom;
-    public boolean bookMarkedWithAudio;
     public String lastUpdated;
 }

@@ -12,6 +12,5 @@ public class ContinueReading {
     public float lastReadPosition;
     public boolean lastReadWithAudio;
     public String viewedFrom;
-    public boolean deleted;
     public String lastUpdated;
 }

@@ -8,9 +8,5 @@ public class ReadingPlanVerse {
     public int rpID;
     public String rpDeviceID;
     public int vSeqNo;
-    public boolean isRead;
-    public int totalReadingCount;
-    public int totalReadingTime;
-    public boolean deleted;
     public String lastUpdated;
 }

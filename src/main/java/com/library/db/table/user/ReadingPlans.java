@@ -9,12 +9,6 @@ public class ReadingPlans {
     public int rpID;
     public String deviceID;
     public String name;
-    public String description;
-    public boolean isActive;
-    public int totalReadingCycles;
-    public int totalReadingTime;
-    public int totalReadingCount;
-    public boolean deleted;
     public String lastUpdated;
 
     @Override

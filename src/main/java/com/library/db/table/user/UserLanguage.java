@@ -7,7 +7,5 @@ public class UserLanguage {
 
     public String deviceID;
     public int langID;
-    public boolean isUILang;
-    public boolean isContentLang;
     public String lastUpdated;
 }
