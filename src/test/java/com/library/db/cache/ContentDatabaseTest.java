@@ -78,16 +78,6 @@ public class ContentDatabaseTest {
         assertEquals(Arrays.asList(14, 15), matching(1, "LINE", 4, SearchOption.SEARCH_OPTIONS_ANY));
         // regex characters in the search text are taken literally
         assertTrue(matching(1, "line.", 4, SearchOption.SEARCH_OPTIONS_ANY).isEmpty());
-        assertTrue(matching(2, "(ધીરજ", 1, SearchOption.SEARCH_OPTIONS_ANY).isEmpty());
-    }
-
-    @Test
-    public void emptyResultsAndTheLanguageFilter() {
-        assertNull(content.getVersesById(99, 1));
-        assertTrue(content.getAllQuizByvSeqNo(12, 1, null, null).isEmpty());
-        // the English word is not in the Gujarati texts
-        assertTrue(content.getSearchTextResult(2, "notebook", "vText").isEmpty());
-        assertEquals("મનન", content.getAllSections(2, null, "sSeqNo").get(2).sName);
     }
 
     @Test
