@@ -8,9 +8,6 @@ import net.sqlcipher.SQLException;
  */
 public class SQLiteException extends SQLException {
 
-    public SQLiteException() {
-    }
-
     public SQLiteException(String error) {
         super(error);
     }

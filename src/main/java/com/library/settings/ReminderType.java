@@ -1,11 +1,11 @@
 package com.library.settings;
 
 /**
- * Reading plan target kinds as stored in the int setting rpReminderType.
+ * The reading plan target kind that UserDatabaseHelper checks for, as stored in the int setting
+ * rpReminderType (the other kind, 2, is time).
  */
 public enum ReminderType {
-    count(1),
-    time(2);
+    count(1);
 
     private final Integer value;
 

@@ -1,13 +1,11 @@
 package com.library.settings;
 
 /**
- * Audio playing methods. value() is the key stored in the audioStreamType setting and listed in
- * ContentConstant's playingMethods.
+ * The audio playing method that SongPlayer checks for. value() is its key as stored in the
+ * audioStreamType setting and listed in ContentConstant's playingMethods.
  */
 public enum StreamMode {
-    STREAM("stream"),
-    STEAM_AND_SAVE("stream_and_save"),
-    DOWNLOAD("download");
+    STEAM_AND_SAVE("stream_and_save");
 
     private final String value;
 

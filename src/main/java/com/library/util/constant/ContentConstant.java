@@ -23,7 +23,7 @@ public class ContentConstant {
      */
     private List<String> themes;
     /**
-     * Audio playing method keys (StreamMode values).
+     * Audio playing method keys ("stream", "stream_and_save", "download").
      */
     private List<String> playingMethods;
     private String appLineSpacingAndroid;

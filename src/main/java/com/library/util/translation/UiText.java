@@ -30,8 +30,6 @@ public class UiText {
     private String settingsDailyTargetCount;
     private String settingsReaderScreenTimeout;
     private String settingsReadingPlanDailyTargetType;
-    private String settingsRpTargetTypeTime;
-    private String settingsRpTargetTypeVerseCount;
     private String settingsSelectTheme;
     private String timeOutInfo;
 
@@ -129,14 +127,6 @@ public class UiText {
 
     public String getSettingsReadingPlanDailyTargetType() {
         return settingsReadingPlanDailyTargetType;
-    }
-
-    public String getSettingsRpTargetTypeTime() {
-        return settingsRpTargetTypeTime;
-    }
-
-    public String getSettingsRpTargetTypeVerseCount() {
-        return settingsRpTargetTypeVerseCount;
     }
 
     public String getSettingsSelectTheme() {

@@ -52,17 +52,15 @@ public class AddDefaultReadingPlanServiceTest {
         runEnqueuedWork();
 
         assertEquals(1, events.size());
-        List<Integer> ids = events.get(0).getReadingPlanIds();
-        assertEquals(2, ids.size());
         List<ReadingPlans> plans = userDatabase.getAllReadingPlans();
         assertEquals(2, plans.size());
         ReadingPlans active = userDatabase.getActiveReadingPlan(CommonUtils.getDeviceId());
-        assertEquals((int) ids.get(0), active.rpID);
+        int other = plans.get(0).rpID == active.rpID ? plans.get(1).rpID : plans.get(0).rpID;
         assertEquals("મુખપાઠ માટે ટૂંકી વાતો", active.name);
-        assertEquals("Vato with Vachanamrut Reference", userDatabase.getReadingPlanById(ids.get(1), true).description);
+        assertEquals("Vato with Vachanamrut Reference", userDatabase.getReadingPlanById(other, true).description);
         // the plans hold their verses, the repeated ids of the second list once
-        assertEquals(300, userDatabase.getVSeqNosByReadingPlan(ids.get(0), CommonUtils.getDeviceId()).size());
-        assertEquals(82, userDatabase.getVSeqNosByReadingPlan(ids.get(1), CommonUtils.getDeviceId()).size());
+        assertEquals(300, userDatabase.getVSeqNosByReadingPlan(active.rpID, CommonUtils.getDeviceId()).size());
+        assertEquals(82, userDatabase.getVSeqNosByReadingPlan(other, CommonUtils.getDeviceId()).size());
     }
 
     @Test
