@@ -4,12 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -21,11 +19,9 @@ import com.library.di.module.ViewModule;
 import com.library.ui.settings.LanguageSettings;
 import com.library.ui.theme.ThemeManager;
 import com.library.util.common.CommonUtils;
-import com.library.util.network.NetworkApi;
 import com.library.util.prefs.Prefs;
 import com.library.util.settings.AppSettings;
 import com.library.util.translation.TranslationHelper;
-import com.library.util.validation.ValidationUtils;
 import com.squareup.otto.Bus;
 
 import java.util.Map;
@@ -46,12 +42,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected CompositeSubscription compositeSubscription;
     protected Bus bus;
     protected Gson gson;
-    protected NetworkApi networkApi;
-    protected InputMethodManager inputMethodManager;
     protected Prefs prefs;
     protected LanguageSettings appSettingManager;
-    protected Handler handler;
-    protected ValidationUtils validationUtils;
     protected ThemeManager themeManager;
     protected TranslationHelper translationHelper;
     protected AppSettings settingsManager;

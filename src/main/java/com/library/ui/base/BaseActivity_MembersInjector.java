@@ -26,17 +26,9 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<NetworkApi> networkApiProvider;
-
-  private final Provider<InputMethodManager> inputMethodManagerProvider;
-
   private final Provider<Prefs> prefsProvider;
 
   private final Provider<LanguageSettings> appSettingManagerProvider;
-
-  private final Provider<Handler> handlerProvider;
-
-  private final Provider<ValidationUtils> validationUtilsProvider;
 
   private final Provider<ThemeManager> themeManagerProvider;
 
@@ -48,29 +40,25 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
       Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<Bus> busProvider,
       Provider<Gson> gsonProvider,
-      Provider<NetworkApi> networkApiProvider,
-      Provider<InputMethodManager> inputMethodManagerProvider,
       Provider<Prefs> prefsProvider,
       Provider<LanguageSettings> appSettingManagerProvider,
-      Provider<Handler> handlerProvider,
-      Provider<ValidationUtils> validationUtilsProvider,
       Provider<ThemeManager> themeManagerProvider,
       Provider<TranslationHelper> translationHelperProvider,
       Provider<AppSettings> settingsManagerProvider) {
     this.compositeSubscriptionProvider = compositeSubscriptionProvider;
     this.busProvider = busProvider;
     this.gsonProvider = gsonProvider;
-    this.networkApiProvider = networkApiProvider;
-    this.inputMethodManagerProvider = inputMethodManagerProvider;
     this.prefsProvider = prefsProvider;
     this.appSettingManagerProvider = appSettingManagerProvider;
-    this.handlerProvider = handlerProvider;
-    this.validationUtilsProvider = validationUtilsProvider;
     this.themeManagerProvider = themeManagerProvider;
     this.translationHelperProvider = translationHelperProvider;
     this.settingsManagerProvider = settingsManagerProvider;
   }
 
+  /**
+   * Takes every provider DaggerAppComponent passes; the NetworkApi, InputMethodManager, Handler and
+   * ValidationUtils ones go unused, as no screen reads those.
+   */
   public static MembersInjector<BaseActivity> create(
       Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<Bus> busProvider,
@@ -88,12 +76,8 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
         compositeSubscriptionProvider,
         busProvider,
         gsonProvider,
-        networkApiProvider,
-        inputMethodManagerProvider,
         prefsProvider,
         appSettingManagerProvider,
-        handlerProvider,
-        validationUtilsProvider,
         themeManagerProvider,
         translationHelperProvider,
         settingsManagerProvider);
@@ -107,12 +91,8 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     instance.compositeSubscription = compositeSubscriptionProvider.get();
     instance.bus = busProvider.get();
     instance.gson = gsonProvider.get();
-    instance.networkApi = networkApiProvider.get();
-    instance.inputMethodManager = inputMethodManagerProvider.get();
     instance.prefs = prefsProvider.get();
     instance.appSettingManager = appSettingManagerProvider.get();
-    instance.handler = handlerProvider.get();
-    instance.validationUtils = validationUtilsProvider.get();
     instance.themeManager = themeManagerProvider.get();
     instance.translationHelper = translationHelperProvider.get();
     instance.settingsManager = settingsManagerProvider.get();

@@ -1,7 +1,6 @@
 package com.library.ui.base;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
@@ -13,10 +12,8 @@ import com.library.ui.settings.LanguageSettings;
 import com.library.ui.theme.ThemeManager;
 import com.library.util.common.CommonUtils;
 import com.library.util.network.NetworkUtils;
-import com.library.util.prefs.Prefs;
 import com.library.util.settings.AppSettings;
 import com.library.util.translation.TranslationHelper;
-import com.squareup.otto.Bus;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -27,10 +24,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseFragment extends Fragment {
 
     protected CompositeSubscription compositeSubscription;
-    protected Bus bus;
     protected LanguageSettings contentLanguageHelper;
-    protected Prefs prefs;
-    protected Handler handler;
     protected DatabaseHelperCache databaseManager;
     protected ThemeManager themeManager;
     protected TranslationHelper contentConstantProvider;

@@ -19,13 +19,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
   private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
-  private final Provider<Bus> busProvider;
-
   private final Provider<LanguageSettings> contentLanguageHelperProvider;
-
-  private final Provider<Prefs> prefsProvider;
-
-  private final Provider<Handler> handlerProvider;
 
   private final Provider<DatabaseHelperCache> databaseManagerProvider;
 
@@ -37,25 +31,23 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
 
   public BaseFragment_MembersInjector(
       Provider<CompositeSubscription> compositeSubscriptionProvider,
-      Provider<Bus> busProvider,
       Provider<LanguageSettings> contentLanguageHelperProvider,
-      Provider<Prefs> prefsProvider,
-      Provider<Handler> handlerProvider,
       Provider<DatabaseHelperCache> databaseManagerProvider,
       Provider<ThemeManager> themeManagerProvider,
       Provider<TranslationHelper> contentConstantProviderProvider,
       Provider<AppSettings> appSettingsProvider) {
     this.compositeSubscriptionProvider = compositeSubscriptionProvider;
-    this.busProvider = busProvider;
     this.contentLanguageHelperProvider = contentLanguageHelperProvider;
-    this.prefsProvider = prefsProvider;
-    this.handlerProvider = handlerProvider;
     this.databaseManagerProvider = databaseManagerProvider;
     this.themeManagerProvider = themeManagerProvider;
     this.contentConstantProviderProvider = contentConstantProviderProvider;
     this.appSettingsProvider = appSettingsProvider;
   }
 
+  /**
+   * Takes every provider DaggerAppComponent passes; the Bus, Prefs and Handler ones go unused, as
+   * no fragment reads those.
+   */
   public static MembersInjector<BaseFragment> create(
       Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<Bus> busProvider,
@@ -68,10 +60,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
       Provider<AppSettings> appSettingsProvider) {
     return new BaseFragment_MembersInjector(
         compositeSubscriptionProvider,
-        busProvider,
         contentLanguageHelperProvider,
-        prefsProvider,
-        handlerProvider,
         databaseManagerProvider,
         themeManagerProvider,
         contentConstantProviderProvider,
@@ -84,10 +73,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.compositeSubscription = compositeSubscriptionProvider.get();
-    instance.bus = busProvider.get();
     instance.contentLanguageHelper = contentLanguageHelperProvider.get();
-    instance.prefs = prefsProvider.get();
-    instance.handler = handlerProvider.get();
     instance.databaseManager = databaseManagerProvider.get();
     instance.themeManager = themeManagerProvider.get();
     instance.contentConstantProvider = contentConstantProviderProvider.get();

@@ -2,11 +2,11 @@ package com.library.util.common;
 
 import android.content.Context;
 
+/**
+ * Made by FontCacheFactory from the app context; no member of it is used, so it keeps nothing.
+ */
 public class FontCache {
 
-    private final Context context;
-
     FontCache(Context context) {
-        this.context = context;
     }
 }

@@ -3,15 +3,11 @@ package com.library.util.network;
 import com.squareup.otto.Bus;
 
 /**
- * Network access for a screen: the app bus and the connection checks it reports through.
+ * Network access for a screen, made by NetworkApiFactory from the app bus and the connection
+ * checks. No member of it is used, so it keeps neither.
  */
 public class NetworkApi {
 
-    private final Bus bus;
-    private final NetworkUtils networkUtils;
-
     NetworkApi(Bus bus, NetworkUtils networkUtils) {
-        this.bus = bus;
-        this.networkUtils = networkUtils;
     }
 }
