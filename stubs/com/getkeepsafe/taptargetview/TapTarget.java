@@ -1,5 +1,6 @@
 // Stand-in for TapTargetView's TapTarget (com.getkeepsafe.taptargetview, not served here):
 // holds the target view, its title and the look that PlayerFragment sets through the fluent setters.
+// The description, dim, shadow and tint setters keep nothing: the overlay draws none of these.
 package com.getkeepsafe.taptargetview;
 
 import android.graphics.Typeface;
@@ -12,15 +13,10 @@ public class TapTarget {
     float outerCircleAlpha = 0.96f;
     int targetCircleColor;
     int titleTextColor;
-    int descriptionTextColor;
     int titleTextSize = 20;
-    int descriptionTextSize = 18;
-    int dimColor;
     int targetRadius = 44;
     Typeface typeface;
-    boolean drawShadow;
     boolean cancelable = true;
-    boolean tintTarget = true;
     boolean transparentTarget;
 
     private TapTarget(View view, CharSequence title) {
@@ -49,10 +45,9 @@ public class TapTarget {
         return this;
     }
 
-    /** Colour resource of both the title and the description. */
+    /** Colour resource of the title. */
     public TapTarget textColor(int colorRes) {
         titleTextColor = colorRes;
-        descriptionTextColor = colorRes;
         return this;
     }
 
@@ -62,7 +57,6 @@ public class TapTarget {
     }
 
     public TapTarget descriptionTextColor(int colorRes) {
-        descriptionTextColor = colorRes;
         return this;
     }
 
@@ -72,9 +66,7 @@ public class TapTarget {
         return this;
     }
 
-    /** Description size in sp. */
     public TapTarget descriptionTextSize(int sp) {
-        descriptionTextSize = sp;
         return this;
     }
 
@@ -83,14 +75,11 @@ public class TapTarget {
         return this;
     }
 
-    /** Colour resource of the dimmed backdrop. */
     public TapTarget dimColor(int colorRes) {
-        dimColor = colorRes;
         return this;
     }
 
     public TapTarget drawShadow(boolean draw) {
-        drawShadow = draw;
         return this;
     }
 
@@ -101,7 +90,6 @@ public class TapTarget {
     }
 
     public TapTarget tintTarget(boolean tint) {
-        tintTarget = tint;
         return this;
     }
 

@@ -26,12 +26,6 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         setRows(items);
     }
 
-    /** Replaces the items and redraws the list. */
-    public void updateDataSet(List<T> items) {
-        setRows(items);
-        notifyDataSetChanged();
-    }
-
     @SuppressWarnings("unchecked")
     private void setRows(List<T> items) {
         rows.clear();
@@ -53,10 +47,6 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         for (T row : rows) {
             itemsByLayout.put(row.getLayoutRes(), row);
         }
-    }
-
-    public T getItem(int position) {
-        return rows.get(position);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for FlexibleAdapter's AbstractFlexibleItem (eu.davidea.flexibleadapter.items; the served
-// build needs androidx): the flags an item starts with.
+// build needs androidx): the hidden flag of an item.
 package eu.davidea.flexibleadapter.items;
 
 import android.support.v7.widget.RecyclerView;
@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> implements IFlexible<VH> {
 
     private boolean hidden = false;
-    // Kept for the items that set them; the stand-in adapter neither drags nor selects.
-    private boolean draggable = false;
-    private boolean selectable = true;
 
     @Override
     public boolean isHidden() {
@@ -21,11 +18,10 @@ public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> i
         this.hidden = hidden;
     }
 
+    // Called by the items; the stand-in adapter neither drags nor selects, so they keep nothing.
     public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
     }
 
     public void setSelectable(boolean selectable) {
-        this.selectable = selectable;
     }
 }

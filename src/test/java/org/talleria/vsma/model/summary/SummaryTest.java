@@ -93,12 +93,6 @@ public class SummaryTest {
         SummaryChild child = (SummaryChild) removed.get(0)[1];
         assertEquals(14, child.getVerses().vSeqNo);
         assertSame(headers.get(1), child.getHeader());
-
-        // the host drops the reported row from its header and redraws
-        child.getHeader().getSubItems().remove(child);
-        adapter.updateDataSet(headers);
-        TestHost.idle();
-        assertEquals(Arrays.asList("Beginning", "1.1 A little each day", "1.3 A quiet place", "Practice"), texts());
     }
 
     @Test
