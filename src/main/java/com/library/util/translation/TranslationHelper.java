@@ -28,14 +28,10 @@ public class TranslationHelper {
     }
 
     /**
-     * Loads the translations of the given UI language; an id without a translations row falls back
-     * to the lowest UI language id.
+     * Loads the translations of the given UI language.
      */
     public synchronized void setCurrentLanguage(int languageId) {
         Constant translations = getContentDatabase().getConstantByKey("translations_" + languageId);
-        if (translations == null) {
-            translations = getContentDatabase().getConstantByKey("translations_" + getLowestUiLanguageId());
-        }
         try {
             stringObjectMap = new JSONObject(translations.value);
         } catch (JSONException e) {

@@ -41,14 +41,12 @@ public class ThemeManagerTest {
         app.provideLanguageManager().setContentLanguageInAppSettings(2, false);
         assertEquals("gu", app.provideLanguageManager().getContentLanguage().langCode);
 
-        // unknown names fall back: an empty theme name to the default theme, a UI language without
-        // translations to the first one, a key without a string to the key
+        // unknown names fall back: an empty theme name to the default theme, a key without a string
+        // to the key
         assertNull(themes.getThemeModel("Sepia"));
         themes.changeTheme("");
         assertEquals("#F5F0E6", themes.getThemeModel().getPrimaryColor());
         assertEquals("Light", app.provideAppSettingManager().getValueFromAppSettings(SettingKey.currentTheme));
-        texts.setCurrentLanguage(7);
-        assertEquals("Select language", texts.getUiText().getSelectLanguageTitle());
         assertEquals("Light", texts.getTranslation("Light"));
     }
 }
