@@ -10,7 +10,6 @@ import com.library.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 
-import org.talleria.swaminivatostudy.R;
 import org.talleria.vsma.service.AddDefaultReadingPlanService;
 
 /**
@@ -22,7 +21,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_splash);
         // AlarmReceiver counts the days since this date, in the same dd-MM-yyyy pattern.
         prefs.setString("applastopendate", General.getInstance().getAppComponent().provideDateTimeUtils()
                 .formatTimeStamp(System.currentTimeMillis(), "dd-MM-yyyy"));
