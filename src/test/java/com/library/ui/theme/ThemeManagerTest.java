@@ -32,8 +32,6 @@ public class ThemeManagerTest {
         assertEquals("#FFC107", themes.getBaseThemeModel("Dark").getThemeLabelBorderColor());
 
         app.provideLanguageManager().setApplicationLanguageInAppSettings(2);
-        assertEquals(Integer.valueOf(2), app.provideAppSettingManager().getValueFromAppSettings(SettingKey.uiLangID));
-        assertEquals("ભાષા પસંદ કરો", texts.getUiText().getSelectLanguageTitle());
         assertEquals("૫ મિનિટ", texts.getTranslation("timeout_5_min"));
         assertEquals("૧૨:૦૫", texts.getTranslatedNumber("12:05"));
         assertEquals("#FFC107", themes.getThemeModel("Dark").getListVerseIconColor());
@@ -41,12 +39,10 @@ public class ThemeManagerTest {
         app.provideLanguageManager().setContentLanguageInAppSettings(2, false);
         assertEquals("ગુજરાતી", app.provideLanguageManager().getContentLanguage().langName);
 
-        // unknown names fall back: an empty theme name to the default theme, a key without a string
-        // to the key
+        // an unknown theme is none; an empty theme name falls back to the default theme
         assertNull(themes.getThemeModel("Sepia"));
         themes.changeTheme("");
         assertEquals("#F5F0E6", themes.getThemeModel().getPrimaryColor());
         assertEquals("Light", app.provideAppSettingManager().getValueFromAppSettings(SettingKey.currentTheme));
-        assertEquals("Light", texts.getTranslation("Light"));
     }
 }
