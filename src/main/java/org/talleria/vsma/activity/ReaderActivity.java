@@ -58,7 +58,6 @@ public class ReaderActivity extends BaseActivity {
 
     private Verses currentVerse;
     private ReaderFragment readerFragment;
-    private PlayerFragment playerFragment;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,24 +85,21 @@ public class ReaderActivity extends BaseActivity {
         if (readerFragment == null) {
             readerFragment = ReaderFragment.newInstance(section.sName, currentVerse, chapterVerses);
         }
+        // A recreated reader finds both fragments again; the retained player keeps what it plays.
         if (savedInstanceState == null) {
-            playerFragment = new PlayerFragment();
-            fragmentManager.beginTransaction()
-                    .add(R.id.fl_reader_container, readerFragment, TAG_READER)
-                    .add(R.id.fl_player_container, playerFragment)
-                    .commit();
-        } else {
-            playerFragment = (PlayerFragment) fragmentManager.findFragmentById(R.id.fl_player_container);
-        }
-        // Once the player is bound it gets the section's verses; the first time it also shows the
-        // inline help of the play-all button. A recreated reader keeps what the retained player plays.
-        if (savedInstanceState == null) {
+            PlayerFragment playerFragment = new PlayerFragment();
+            // Once the player is bound it gets the section's verses; the first time it also shows the
+            // inline help of the play-all button.
             playerFragment.setListener(player -> {
                 player.playPlayList(getReaderFragment().getChapterPlayList(), false);
                 if (!getTutorialViewed().getReaderAudioContinuous()) {
                     player.loadInlineHelp();
                 }
             });
+            fragmentManager.beginTransaction()
+                    .add(R.id.fl_reader_container, readerFragment, TAG_READER)
+                    .add(R.id.fl_player_container, playerFragment)
+                    .commit();
         }
     }
 
