@@ -47,9 +47,9 @@ public class StorageManager {
                 }
 
                 File audioFile = new File(dir.getAbsolutePath() + File.separator + name);
-                BufferedSink bufferedSink = Okio.buffer(Okio.sink(audioFile));
-                bufferedSink.writeAll(body.source());
-                bufferedSink.close();
+                try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(audioFile)); ResponseBody source = body) {
+                    bufferedSink.writeAll(source.source());
+                }
                 emitter.onNext(audioFile);
                 emitter.onCompleted();
             } catch (IOException e) {

@@ -299,7 +299,7 @@ public class SongPlayer implements MediaPlayer.OnCompletionListener, Player {
 
     @Override
     public int getProgress() {
-        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 1;
+        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     @Override

@@ -340,6 +340,18 @@ public class ContentDatabase extends SQLiteOpenHelper {
 			Toast.makeText(myContext, R.string.err_copy_db_error,
 					Toast.LENGTH_SHORT).show();
 			Timber.e(e);
+		} finally {
+			// closes the streams that an exception left open
+			try {
+				if (myInput != null) {
+					myInput.close();
+				}
+				if (myOutput != null) {
+					myOutput.close();
+				}
+			} catch (IOException e) {
+				Timber.e(e);
+			}
 		}
 
 		return success;
@@ -794,8 +806,8 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		String query = QueryBuilder.select("infoText")
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder.andEqual("infoTextID");
-		String[] selectionArgs = { String.valueOf(infoTextId),
-				String.valueOf(selectedlangId) };
+		String[] selectionArgs = { String.valueOf(selectedlangId),
+				String.valueOf(infoTextId) };
 
 		return operations.select(db, query, selectionArgs, cursor -> {
 			InfoText infoText = new InfoText();

@@ -60,9 +60,12 @@ public class DatabaseHelperCache {
     }
 
     /**
-     * Clear all helpers
+     * Closes and clears all helpers
      */
-    public void clearCache() {
+    public synchronized void clearCache() {
+        for (int i = 0; i < helpers.size(); i++) {
+            helpers.valueAt(i).close();
+        }
         helpers.clear();
     }
 

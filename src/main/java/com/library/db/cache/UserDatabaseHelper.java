@@ -174,11 +174,14 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         iChannel.close();
         oChannel.close();
 
-        // A backup that cannot be opened with the current user password, or has no versions row,
-        // reports version 1 here.
+        // A backup without a versions row reports version 1 here; one that cannot be opened with
+        // the current user password, or is corrupt, reports 0 and is not restored.
         int newDbVersion = getUserDbVersion(tmpDbFile);
         //noinspection ResultOfMethodCallIgnored
         tmpDbFile.delete();
+        if (newDbVersion == 0) {
+            return false;
+        }
 
         //if same as current , just restore by replacing old db
         if (newDbVersion == currentDbVersion) {
@@ -299,13 +302,17 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         for (int i = migrateFrom; i <= migrateTo; i++) {
             String filePath = updates.get(i).getFilePath();
             // A failed script does not stop the loop. Later scripts still run, and only the
-            // overall result turns false. Neither this method nor updateVersionData writes
-            // versions.userDBVersion.
+            // overall result turns false. Only a run without failures records the new
+            // versions.userDBVersion, so a failed run is tried again from the same version.
             if (!executeMigrationScript(filePath)) {
                 success = false;
             }
         }
 
+        if (success) {
+            openUserDatabase().execSQL(QueryBuilder.preparedUpdate("versions", new String[]{"userDBVersion"}, null),
+                    new Object[]{currentVersion});
+        }
         return success;
     }
 
@@ -447,7 +454,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Reads userDBVersion from the versions table of the given file, opened with the current user
-     * password. Returns 1 when there is no row or when the file cannot be opened or queried.
+     * password. Returns 1 when there is no row, and 0 when the file cannot be opened or queried.
      * openOrCreateDatabase creates the file if it does not exist yet.
      */
     private synchronized int getUserDbVersion(File dbFile) {
@@ -460,7 +467,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             return verNo != null ? verNo : 1;
         } catch (SQLiteException ex) {
             Timber.e(ex);
-            return 1;
+            return 0;
         } finally {
             userDB.close();
         }
@@ -1271,7 +1278,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      */
     public List<VerseMapping> getVerseStatisticsForHistory() {
         String query = "select tbl1.* from verseStatistics as tbl1," +
-                "(select * from ( select max(statID) as statID from verseStatistics group by startDate, vSeqNo, time(startTime, \'%H:%M\') ) limit 500) as tbl2" +
+                "(select * from ( select max(statID) as statID from verseStatistics group by startDate, vSeqNo, startTime ) limit 500) as tbl2" +
                 " where tbl1.statID = tbl2.statID and tbl1.isHistoryDeleted = 0 order by lastUpdateDate desc, vSeqNo";
 
         SQLiteDatabase userDatabase = openUserDatabase();

@@ -1,5 +1,7 @@
 package com.library.ui.settings;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -37,7 +39,7 @@ public class KeyVal {
 
     @Override
     public boolean equals(Object o) {
-        return (o instanceof KeyVal) && key.equals(((KeyVal)o).key) && value.equals(((KeyVal)o).value);
+        return (o instanceof KeyVal) && TextUtils.equals(key, ((KeyVal)o).key) && TextUtils.equals(value, ((KeyVal)o).value);
     }
 
     @Override

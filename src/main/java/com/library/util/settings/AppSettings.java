@@ -82,9 +82,13 @@ public class AppSettings {
 
         try {
             if (value instanceof Number) {
-                // Unlike setValueInAppSettings, every number is truncated to Integer, so 2.7 is
-                // stored as 2.
-                value = (T) Integer.valueOf(((Number) value).intValue());
+                // As in setValueInAppSettings, whole-valued numbers are stored as Integer, others
+                // as Double.
+                if (((Number) value).doubleValue() % 1 == 0) {
+                    value = (T) Integer.valueOf(((Number) value).intValue());
+                } else {
+                    value = (T) Double.valueOf(((Number) value).doubleValue());
+                }
             } else if (value instanceof Boolean) {
                 value = (T) Integer.valueOf((Boolean) value ? 1 : 0);
 

@@ -118,7 +118,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
         }else{
             ContentDatabase  infoTextDb = (ContentDatabase) databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
             Integer languageId = (ReaderActivity.languageId == -1) ? contentLanguageHelper.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
-            InfoText infoText = infoTextDb.getInfoTextById(Integer.parseInt(quizAnswer.getInfoTextID()),languageId.intValue());
+            InfoText infoText = infoTextDb.getInfoTextById(languageId.intValue(), Integer.parseInt(quizAnswer.getInfoTextID()));
             appendInfoText(infoText, answerHtml);
         }
 

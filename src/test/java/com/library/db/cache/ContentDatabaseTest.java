@@ -64,8 +64,8 @@ public class ContentDatabaseTest {
         assertEquals("ગુજરાતી", content.getContentLanguages().get(1).langName);
         assertEquals(3, content.getAllQuizByvSeqNo(11, 1, null, "quizID").size());
         assertTrue(content.getInfoTextsByIds(2, Arrays.asList(4, 2), null, "infoTextID").get(1).infoText.startsWith("<h3>મિત્ર"));
-        // QuizItemFragment's call: (infoTextId, languageId)
-        assertTrue(content.getInfoTextById(2, 1).infoText.startsWith("<h3>Why a steady habit helps"));
+        // language 1, info text 2
+        assertTrue(content.getInfoTextById(1, 2).infoText.startsWith("<h3>Why a steady habit helps"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,7 +93,7 @@ public class UserDatabaseHelperTest {
     }
 
     @Test
-    public void statisticsContinueReadingNotesBookmarkAndTheFullDump() {
+    public void statisticsContinueReadingNotesBookmarkAndTheFullDump() throws Exception {
         long now = System.currentTimeMillis();
         user.addVerseStatisticsInReadingScreen(11, 0, now, 60000, device, true, true, "sections", 1, 1, 0.5f, "sections");
         user.addVerseStatisticsInReadingScreen(12, 0, now, 30000, device, false, false, "search", 1, 1, 0f, "search");
@@ -112,6 +113,11 @@ public class UserDatabaseHelperTest {
         assertEquals(2, history.size());
         user.deleteFromHistory(history.get(0));
         assertEquals(1, user.getVerseStatisticsForHistory().size());
+        // two readings of one verse on one day, minutes apart, stay two entries
+        long noon = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.ENGLISH).parse("05-01-2026 12:00").getTime();
+        user.addVerseStatisticsInReadingScreen(14, 0, noon, 1000, device, false, false, "search", 1, 1, 0f, "search");
+        user.addVerseStatisticsInReadingScreen(14, 0, noon + 300000, 1000, device, false, false, "search", 1, 1, 0f, "search");
+        assertEquals(3, user.getVerseStatisticsForHistory().size());
 
         user.addOrUpdateUserVerseDataInReadingScreen(11, device, 5);
         user.addOrUpdateNoteForVerse(13, device, 2, "A corner without noise", "text");
@@ -124,7 +130,7 @@ public class UserDatabaseHelperTest {
         List<ContinueReading> continued = repository.getAllContinueReading();
         assertEquals(13, continued.get(0).vSeqNo);
         assertEquals(1, continued.size() * repository.getAllBookmarks().size() * repository.getAllUserNotes().size());
-        assertEquals(2, repository.getAllVerseStatistics().size());
+        assertEquals(4, repository.getAllVerseStatistics().size());
         assertEquals(11, repository.getAllUserVerseData().get(0).vSeqNo);
         assertEquals(3, repository.getAllVersions().get(0).userDBVersion);
         assertEquals(user.getAppSettingsKeys().size(), repository.getAllAppSettings().size());
@@ -172,6 +178,12 @@ public class UserDatabaseHelperTest {
         user.toggleFavourite(device, 15, true);
         assertTrue(user.importDatabase(General.getInstance(), Uri.fromFile(backup)));
         assertEquals("This backup comes from a newer version. Please update the app first.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(14, 15), sorted(user.getAllvSeqNoForFavouriteVerses(device)));
+
+        // a file that is no database is not restored over the live one
+        File broken = new File(backup.getParent(), "broken");
+        Files.write(broken.toPath(), "not a database".getBytes());
+        assertFalse(user.importDatabase(General.getInstance(), Uri.fromFile(broken)));
         assertEquals(Arrays.asList(14, 15), sorted(user.getAllvSeqNoForFavouriteVerses(device)));
     }
 
