@@ -156,7 +156,8 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         @Keep
         @JavascriptInterface
         public void imageClickCallback(String fileName) {
-            showFullImage(fileName);
+            // The page calls this on the web view's bridge thread; the dialog is built on the main thread.
+            getActivity().runOnUiThread(() -> showFullImage(fileName));
         }
 
     }
@@ -213,15 +214,17 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         spacingLarge = spacingLarge + contentFontSizeIndex;
 
         String settingLineSpacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
-        // An empty or missing setting gives 0, and a non-numeric one makes parseDouble throw
-        // NumberFormatException.
-        lineSpacing = !TextUtils.isEmpty(settingLineSpacing) ? Double.parseDouble(settingLineSpacing) : 0;
-        Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
+        // An empty or missing setting gives the app's default spacing, and a non-numeric one makes
+        // parseDouble throw NumberFormatException.
+        lineSpacing = !TextUtils.isEmpty(settingLineSpacing) ? Double.parseDouble(settingLineSpacing)
+                : Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
         // Converted to a percentage: 1.5 becomes 150.0 and is sent as '150.0%'.
         lineSpacing = lineSpacing * 100;
+        // Backslashes, quotes and line breaks are escaped so the text stays one JavaScript string.
+        String html = String.valueOf(infoHtml).replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
 
         if (shouldInject) {
-            rvInfo.loadUrl("javascript:formatInfo('" + infoHtml + "', '" + themeModel.getListSeparatorColor() + "', " +
+            rvInfo.loadUrl("javascript:formatInfo('" + html + "', '" + themeModel.getListSeparatorColor() + "', " +
                     "'" + themeModel.getHeaderTextColor() + "', '" + themeModel.getHeaderBackgroundColor() + "'," +
                     "'" + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor() + "', '" +
                     themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor() + "',"
@@ -231,7 +234,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
             rvInfo.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    view.loadUrl("javascript:formatInfo('" + infoHtml + "', '" + themeModel.getListSeparatorColor() + "', " +
+                    view.loadUrl("javascript:formatInfo('" + html + "', '" + themeModel.getListSeparatorColor() + "', " +
                             "'" + themeModel.getHeaderTextColor() + "', '" + themeModel.getHeaderBackgroundColor() + "'," +
                             "'" + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor() + "', '" +
                             themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor() + "',"

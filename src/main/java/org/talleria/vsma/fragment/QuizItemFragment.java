@@ -135,7 +135,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
     /**
      * Sizes are base points plus the user's font index. An index of 2 gives body 15.5pt and
      * caption 10pt. The line spacing setting is scaled by 100, so "1.5" becomes 150.0%, and an
-     * empty setting gives 0%.
+     * empty setting takes the app's default spacing.
      */
     public void formatAnswerHtml(final boolean apply) {
         themeModel = themeManager.getThemeModel();
@@ -162,10 +162,11 @@ public class QuizItemFragment extends QuizItemBaseFragment {
         if(!TextUtils.isEmpty(spacing)) {
             lineSpacingPercent = Double.parseDouble(spacing);
         }else{
-            lineSpacingPercent = 0;
+            lineSpacingPercent = Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
         }
-        Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
         lineSpacingPercent = lineSpacingPercent * 100;
+        // Backslashes, quotes and line breaks are escaped so the answer stays one JavaScript string.
+        String html = String.valueOf(answerHtml).replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
 
         /*
          * apply : true  : Apply Style now.
@@ -175,7 +176,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
         if (apply) {
             // apply=true is used when the template is already loaded. Every value is passed as a
             // single-quoted JavaScript string argument.
-            tvAnswerQuiz.loadUrl("javascript:formatInfo('" + answerHtml + "', '" + themeModel.getListSeparatorColor()
+            tvAnswerQuiz.loadUrl("javascript:formatInfo('" + html + "', '" + themeModel.getListSeparatorColor()
                     + "', '" + themeModel.getHeaderTextColor() +"', '" + themeModel.getHeaderBackgroundColor()+ "','"
                     + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor()
                     + "', '" + themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor()
@@ -189,7 +190,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
             // so they carry the values from the latest formatAnswerHtml call.
             tvAnswerQuiz.setWebViewClient(new WebViewClient() {
                 @Override public void onPageFinished(WebView view, String url) {
-                    view.loadUrl("javascript:formatInfo('" + answerHtml + "', '" + themeModel.getListSeparatorColor() + "', '"
+                    view.loadUrl("javascript:formatInfo('" + html + "', '" + themeModel.getListSeparatorColor() + "', '"
                             +themeModel.getHeaderTextColor() +"', '" + themeModel.getHeaderBackgroundColor()+ "','"
                             + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor()
                             + "', '" + themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor()

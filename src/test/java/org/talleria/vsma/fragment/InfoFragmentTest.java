@@ -1,6 +1,7 @@
 package org.talleria.vsma.fragment;
 
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.library.General;
+import com.library.db.util.DatabasePaths;
 import com.library.settings.SettingKey;
 import com.library.ui.theme.ThemeJsonParser;
 import com.library.util.settings.AppSettings;
@@ -32,6 +34,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,12 +104,17 @@ public class InfoFragmentTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
+    /** The info panel of a verse, as the reader's menu shows it. */
+    private View showInfo(int vSeqNo) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_reader_container, InfoFragment.newInstance(vSeqNo)).commit();
+        TestHost.idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_reader_container).getView();
+    }
+
     @Test
     public void oneSectionShowsItsLabelInsteadOfTabs() {
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_reader_container, InfoFragment.newInstance(14)).commit();
-        TestHost.idle();
-        View info = activity.getSupportFragmentManager().findFragmentById(R.id.fl_reader_container).getView();
+        View info = showInfo(14);
         // verse 14: {"Notes":[{"i":3},{"i":4}]}
         assertEquals(View.GONE, info.findViewById(R.id.tab_info_section).getVisibility());
         assertEquals("Notes", ((TextView) info.findViewById(R.id.tv_single_tab)).getText().toString());
@@ -115,5 +123,38 @@ public class InfoFragmentTest {
         String call = formatCall(pager, 0);
         assertTrue(call, call.startsWith("javascript:formatInfo('<h3>The study notebook</h3>"));
         assertTrue(call, call.contains("</p><h3>Reading with a friend</h3>"));
+    }
+
+    @Test
+    public void proseWithQuotesAndLineBreaksReachesFormatInfoWithTheDefaultSpacing() {
+        SQLiteDatabase content = SQLiteDatabase.openDatabase(DatabasePaths.getDatabasePath("contentdb_sv.sqlite"), null, SQLiteDatabase.OPEN_READWRITE);
+        content.execSQL("UPDATE infoText SET infoText = ? WHERE infoTextID = 4 AND langID = 1",
+                new Object[]{"<p>It's read aloud:\nslowly, then\\again.</p>"});
+        content.close();
+        General.getInstance().getAppComponent().provideAppSettingManager().setValueInAppSettings(SettingKey.lineSpacing, "");
+
+        String call = formatCall(showInfo(14).findViewById(R.id.pager_info_tab_section), 0);
+        assertTrue(call, call.contains("</p><p>It\\'s read aloud:\\nslowly, then\\\\again.</p>', '"));
+        assertTrue(call, call.endsWith("'150.0%')"));
+    }
+
+    @Test
+    public void theImageBridgeCalledOnItsOwnThreadShowsTheImageOnTheMainThread() throws Exception {
+        WebView web = ((ViewPager) showInfo(14).findViewById(R.id.pager_info_tab_section)).getChildAt(0).findViewById(R.id.rv_info);
+        InfoSubFragment.WebViewJavaScriptInterface bridge =
+                (InfoSubFragment.WebViewJavaScriptInterface) shadowOf(web).getJavascriptInterface("imageClick");
+        Throwable[] failure = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                bridge.imageClickCallback("images/sample.png");
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertNull(failure[0]);
+        TestHost.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package org.talleria.vsma.fragment;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,6 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.library.General;
+import com.library.db.util.DatabasePaths;
+import com.library.settings.SettingKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +135,23 @@ public class QuizFragmentTest {
         shadowOf(answer).getWebViewClient().onPageFinished(answer, "file:///android_asset/HTMLTemplate.html");
         String call = shadowOf(answer).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:formatInfo('<h3>નિયમિત ટેવ કેમ મદદ કરે છે</h3><p>"));
+        assertTrue(call, call.endsWith("'150.0%')"));
+    }
+
+    @Test
+    public void anInfoTextAnswerWithQuotesAndLineBreaksReachesFormatInfoWithTheDefaultSpacing() {
+        SQLiteDatabase content = SQLiteDatabase.openDatabase(DatabasePaths.getDatabasePath("contentdb_sv.sqlite"), null, SQLiteDatabase.OPEN_READWRITE);
+        content.execSQL("UPDATE infoText SET infoText = ? WHERE infoTextID = 2 AND langID = 1",
+                new Object[]{"<p>It's a habit:\nread, then\\rest.</p>"});
+        content.close();
+        General.getInstance().getAppComponent().provideAppSettingManager().setValueInAppSettings(SettingKey.lineSpacing, "");
+
+        View quiz = openQuiz();
+        tap(quiz, R.id.ll_next);
+        WebView answer = page(quiz, 2).findViewById(R.id.tv_answer_quiz);
+        shadowOf(answer).getWebViewClient().onPageFinished(answer, "file:///android_asset/HTMLTemplate.html");
+        String call = shadowOf(answer).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:formatInfo('<p>It\\'s a habit:\\nread, then\\\\rest.</p>', '"));
         assertTrue(call, call.endsWith("'150.0%')"));
     }
 
