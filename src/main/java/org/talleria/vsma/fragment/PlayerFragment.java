@@ -323,10 +323,12 @@ public class PlayerFragment extends BaseFragment implements
             handler.removeCallbacks(progressUpdater);
         } else {
             showCurrentTime(player.getProgress());
+            // Scaled onto the seek bar range as the updater does.
+            int progress = (int) (seekCurrentTrack.getMax() * ((float) player.getProgress() / CommonUtils.getSafeDivisor(getSongDuration())));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                seekCurrentTrack.setProgress(player.getProgress(), true);
+                seekCurrentTrack.setProgress(progress, true);
             } else {
-                seekCurrentTrack.setProgress(player.getProgress());
+                seekCurrentTrack.setProgress(progress);
             }
             tvTrackTotalTime.setText(CommonUtils.formatDuration(playingSong.getDuration()));
             if (player != null && player.isPlaying()) {

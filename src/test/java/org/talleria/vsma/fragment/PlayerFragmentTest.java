@@ -163,6 +163,21 @@ public class PlayerFragmentTest {
     }
 
     @Test
+    public void aScreenTurnWhilePausedShowsThePausedPlaceOnTheSeekBar() {
+        ActivityController<ReaderActivity> reader = startReader();
+        click(reader.get(), R.id.iv_play_track);
+        idleFor(5500);
+        click(reader.get(), R.id.iv_pause_track);
+        int position = mediaPlayer.getCurrentPositionRaw();
+        RuntimeEnvironment.setQualifiers("+land");
+        reader.configurationChange();
+        TestHost.idle();
+        SeekBar seekBar = reader.get().findViewById(R.id.seek_current_track);
+        assertTrue(position > 0);
+        assertEquals((int) (seekBar.getMax() * (position / 30000f)), seekBar.getProgress());
+    }
+
+    @Test
     public void inlineHelpShowsOnceAndItsDismissalIsStored() {
         ReaderActivity activity = startReader().get();
         TapTargetView help = inlineHelp(activity);
