@@ -514,10 +514,10 @@ public class PlayerFragment extends BaseFragment implements
                 currentPlayList.setPlayingIndex(
                         currentPlayList.getVersesForPlayList().indexOf(verses.vSeqNo));
             }
-            // The chapter language is cleared when the list still has a song in the direction of
-            // travel, i.e. hasNext going forward, hasLast going back.
-            boolean hasReachedLimit = isNext ? (currentPlayList != null && currentPlayList.hasNext())
-                    : (currentPlayList != null && currentPlayList.hasLast());
+            // The chapter language is cleared when the list has no further song in the direction
+            // of travel, i.e. no next going forward, no last going back.
+            boolean hasReachedLimit = isNext ? (currentPlayList != null && !currentPlayList.hasNext())
+                    : (currentPlayList != null && !currentPlayList.hasLast());
             if (hasReachedLimit) {
                 ReaderActivity.chapterLanguageId = -1;
                 ReaderActivity.chapterLanguageInfo = null;

@@ -80,6 +80,7 @@ public class PlayerFragmentTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        ReaderActivity.chapterLanguageId = -1;
     }
 
     @Test
@@ -175,6 +176,16 @@ public class PlayerFragmentTest {
         SeekBar seekBar = reader.get().findViewById(R.id.seek_current_track);
         assertTrue(position > 0);
         assertEquals((int) (seekBar.getMax() * (position / 30000f)), seekBar.getProgress());
+    }
+
+    @Test
+    public void aChapterLanguageStaysWhileTheChapterHasASongAheadAndEndsAtItsFirstSong() {
+        ReaderActivity.chapterLanguageId = 2;
+        ReaderActivity activity = startReader().get();
+        click(activity, R.id.iv_next_track);
+        assertEquals(2, ReaderActivity.chapterLanguageId);
+        click(activity, R.id.iv_previous_track);
+        assertEquals(-1, ReaderActivity.chapterLanguageId);
     }
 
     @Test
