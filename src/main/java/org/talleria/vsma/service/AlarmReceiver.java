@@ -167,12 +167,13 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Counts whole days, truncated toward zero. For example, "01-03-2020" to "03-03-2020" gives 2,
-     * and an end before the start gives a negative count. Parse errors return 0.
+     * Counts whole days, rounded so that a daylight-saving hour between the dates costs no day. For
+     * example, "01-03-2020" to "03-03-2020" gives 2, and an end before the start gives a negative
+     * count. Parse errors return 0.
      */
     public long daysBetween(SimpleDateFormat simpleDateFormat, String startDate, String endDate) {
         try {
-            return TimeUnit.DAYS.convert(simpleDateFormat.parse(endDate).getTime() - simpleDateFormat.parse(startDate).getTime(), TimeUnit.MILLISECONDS);
+            return Math.round((double) (simpleDateFormat.parse(endDate).getTime() - simpleDateFormat.parse(startDate).getTime()) / TimeUnit.DAYS.toMillis(1));
         } catch (Exception e) {
             Timber.e(e);
             return 0;
