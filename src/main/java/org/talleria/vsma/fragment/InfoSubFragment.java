@@ -28,6 +28,7 @@ import com.library.ui.theme.ThemeManager;
 import com.library.ui.widget.CustomTextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -281,10 +282,10 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         PhotoView ivFullImage = (PhotoView) view.findViewById(R.id.iv_full_image);
 
         ivCloseImage.setOnClickListener(v -> nagDialog.dismiss());
-        try {
+        try (InputStream stream = getActivity().getAssets().open(path)) {
             // path is opened from the app's assets. If opening fails, the method returns and the
             // dialog is never shown.
-            Drawable drawable = Drawable.createFromStream(getActivity().getAssets().open(path), null);
+            Drawable drawable = Drawable.createFromStream(stream, null);
             ivFullImage.setImageDrawable(drawable);
         } catch (IOException e) {
             return;
