@@ -459,8 +459,12 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
     @Subscribe
     @Keep
     public void onAppDataLoadedOnLanguageChange(AppDataLoadedEvent event) {
-        // Clears the loader shown after a content-language change, then closes the screen.
+        // Clears the loader shown after a content-language change, then returns the chosen
+        // language and closes the screen.
         hideLoader();
+        Intent intent = new Intent();
+        intent.putExtra("setting_result", selectedSetting);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
