@@ -79,6 +79,8 @@ public class SelectPlayingMethodAdapter extends BaseAdapter {
             } else {
                 playingMethodViewHolder.tvSelectSettingOption.setVisibility(View.INVISIBLE);
             }
+        } else {
+            playingMethodViewHolder.tvSelectSettingOption.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
