@@ -28,6 +28,7 @@ import com.library.ui.theme.ThemeManager;
 import com.library.ui.widget.CustomTextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,7 +157,8 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         @Keep
         @JavascriptInterface
         public void imageClickCallback(String fileName) {
-            showFullImage(fileName);
+            // The page calls this on the web view's bridge thread; the dialog is built on the main thread.
+            getActivity().runOnUiThread(() -> showFullImage(fileName));
         }
 
     }
@@ -213,15 +215,17 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         spacingLarge = spacingLarge + contentFontSizeIndex;
 
         String settingLineSpacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
-        // An empty or missing setting gives 0, and a non-numeric one makes parseDouble throw
-        // NumberFormatException.
-        lineSpacing = !TextUtils.isEmpty(settingLineSpacing) ? Double.parseDouble(settingLineSpacing) : 0;
-        Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
+        // An empty or missing setting gives the app's default spacing, and a non-numeric one makes
+        // parseDouble throw NumberFormatException.
+        lineSpacing = !TextUtils.isEmpty(settingLineSpacing) ? Double.parseDouble(settingLineSpacing)
+                : Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
         // Converted to a percentage: 1.5 becomes 150.0 and is sent as '150.0%'.
         lineSpacing = lineSpacing * 100;
+        // Backslashes, quotes and line breaks are escaped so the text stays one JavaScript string.
+        String html = String.valueOf(infoHtml).replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
 
         if (shouldInject) {
-            rvInfo.loadUrl("javascript:formatInfo('" + infoHtml + "', '" + themeModel.getListSeparatorColor() + "', " +
+            rvInfo.loadUrl("javascript:formatInfo('" + html + "', '" + themeModel.getListSeparatorColor() + "', " +
                     "'" + themeModel.getHeaderTextColor() + "', '" + themeModel.getHeaderBackgroundColor() + "'," +
                     "'" + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor() + "', '" +
                     themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor() + "',"
@@ -231,7 +235,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
             rvInfo.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    view.loadUrl("javascript:formatInfo('" + infoHtml + "', '" + themeModel.getListSeparatorColor() + "', " +
+                    view.loadUrl("javascript:formatInfo('" + html + "', '" + themeModel.getListSeparatorColor() + "', " +
                             "'" + themeModel.getHeaderTextColor() + "', '" + themeModel.getHeaderBackgroundColor() + "'," +
                             "'" + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor() + "', '" +
                             themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor() + "',"
@@ -278,10 +282,10 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         PhotoView ivFullImage = (PhotoView) view.findViewById(R.id.iv_full_image);
 
         ivCloseImage.setOnClickListener(v -> nagDialog.dismiss());
-        try {
+        try (InputStream stream = getActivity().getAssets().open(path)) {
             // path is opened from the app's assets. If opening fails, the method returns and the
             // dialog is never shown.
-            Drawable drawable = Drawable.createFromStream(getActivity().getAssets().open(path), null);
+            Drawable drawable = Drawable.createFromStream(stream, null);
             ivFullImage.setImageDrawable(drawable);
         } catch (IOException e) {
             return;

@@ -323,10 +323,12 @@ public class PlayerFragment extends BaseFragment implements
             handler.removeCallbacks(progressUpdater);
         } else {
             showCurrentTime(player.getProgress());
+            // Scaled onto the seek bar range as the updater does.
+            int progress = (int) (seekCurrentTrack.getMax() * ((float) player.getProgress() / CommonUtils.getSafeDivisor(getSongDuration())));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                seekCurrentTrack.setProgress(player.getProgress(), true);
+                seekCurrentTrack.setProgress(progress, true);
             } else {
-                seekCurrentTrack.setProgress(player.getProgress());
+                seekCurrentTrack.setProgress(progress);
             }
             tvTrackTotalTime.setText(CommonUtils.formatDuration(playingSong.getDuration()));
             if (player != null && player.isPlaying()) {
@@ -512,10 +514,10 @@ public class PlayerFragment extends BaseFragment implements
                 currentPlayList.setPlayingIndex(
                         currentPlayList.getVersesForPlayList().indexOf(verses.vSeqNo));
             }
-            // The chapter language is cleared when the list still has a song in the direction of
-            // travel, i.e. hasNext going forward, hasLast going back.
-            boolean hasReachedLimit = isNext ? (currentPlayList != null && currentPlayList.hasNext())
-                    : (currentPlayList != null && currentPlayList.hasLast());
+            // The chapter language is cleared when the list has no further song in the direction
+            // of travel, i.e. no next going forward, no last going back.
+            boolean hasReachedLimit = isNext ? (currentPlayList != null && !currentPlayList.hasNext())
+                    : (currentPlayList != null && !currentPlayList.hasLast());
             if (hasReachedLimit) {
                 ReaderActivity.chapterLanguageId = -1;
                 ReaderActivity.chapterLanguageInfo = null;

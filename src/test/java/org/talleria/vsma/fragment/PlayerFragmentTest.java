@@ -80,6 +80,7 @@ public class PlayerFragmentTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        ReaderActivity.chapterLanguageId = -1;
     }
 
     @Test
@@ -160,6 +161,31 @@ public class PlayerFragmentTest {
                 .create().startCommand(0, 1);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(mediaPlayer.isReallyPlaying());
+    }
+
+    @Test
+    public void aScreenTurnWhilePausedShowsThePausedPlaceOnTheSeekBar() {
+        ActivityController<ReaderActivity> reader = startReader();
+        click(reader.get(), R.id.iv_play_track);
+        idleFor(5500);
+        click(reader.get(), R.id.iv_pause_track);
+        int position = mediaPlayer.getCurrentPositionRaw();
+        RuntimeEnvironment.setQualifiers("+land");
+        reader.configurationChange();
+        TestHost.idle();
+        SeekBar seekBar = reader.get().findViewById(R.id.seek_current_track);
+        assertTrue(position > 0);
+        assertEquals((int) (seekBar.getMax() * (position / 30000f)), seekBar.getProgress());
+    }
+
+    @Test
+    public void aChapterLanguageStaysWhileTheChapterHasASongAheadAndEndsAtItsFirstSong() {
+        ReaderActivity.chapterLanguageId = 2;
+        ReaderActivity activity = startReader().get();
+        click(activity, R.id.iv_next_track);
+        assertEquals(2, ReaderActivity.chapterLanguageId);
+        click(activity, R.id.iv_previous_track);
+        assertEquals(-1, ReaderActivity.chapterLanguageId);
     }
 
     @Test
