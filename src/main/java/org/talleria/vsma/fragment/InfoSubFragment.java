@@ -221,8 +221,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
                 : Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
         // Converted to a percentage: 1.5 becomes 150.0 and is sent as '150.0%'.
         lineSpacing = lineSpacing * 100;
-        // Backslashes, quotes and line breaks are escaped so the text stays one JavaScript string.
-        String html = String.valueOf(infoHtml).replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+        String html = escapeForJavaScript(infoHtml);
 
         if (shouldInject) {
             rvInfo.loadUrl("javascript:formatInfo('" + html + "', '" + themeModel.getListSeparatorColor() + "', " +

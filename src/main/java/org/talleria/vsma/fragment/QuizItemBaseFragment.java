@@ -14,4 +14,12 @@ public class QuizItemBaseFragment extends BaseFragment {
     public String decryptText(String text) {
         return text;
     }
+
+    /**
+     * Escapes backslashes, quotes and line breaks so the text stays one single-quoted JavaScript
+     * string in a formatInfo('...') call.
+     */
+    protected String escapeForJavaScript(CharSequence text) {
+        return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+    }
 }

@@ -165,8 +165,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
             lineSpacingPercent = Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
         }
         lineSpacingPercent = lineSpacingPercent * 100;
-        // Backslashes, quotes and line breaks are escaped so the answer stays one JavaScript string.
-        String html = String.valueOf(answerHtml).replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+        String html = escapeForJavaScript(answerHtml);
 
         /*
          * apply : true  : Apply Style now.
