@@ -1,8 +1,11 @@
 package org.talleria.vsma;
 
 import android.content.ComponentName;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import com.library.db.util.DatabasePaths;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,5 +46,12 @@ public final class TestHost {
     public static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         SystemClock.sleep(0);
+    }
+
+    /** Puts another text in the shipped content database's copy, as a content update would. */
+    public static void setInfoText(int infoTextId, int langId, String text) {
+        SQLiteDatabase content = SQLiteDatabase.openDatabase(DatabasePaths.getDatabasePath("contentdb_sv.sqlite"), null, SQLiteDatabase.OPEN_READWRITE);
+        content.execSQL("UPDATE infoText SET infoText = ? WHERE infoTextID = ? AND langID = ?", new Object[]{text, infoTextId, langId});
+        content.close();
     }
 }

@@ -1,7 +1,6 @@
 package org.talleria.vsma.fragment;
 
 import android.app.Dialog;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.library.General;
-import com.library.db.util.DatabasePaths;
 import com.library.settings.SettingKey;
 import com.library.ui.theme.ThemeJsonParser;
 import com.library.util.settings.AppSettings;
@@ -127,10 +125,7 @@ public class InfoFragmentTest {
 
     @Test
     public void proseWithQuotesAndLineBreaksReachesFormatInfoWithTheDefaultSpacing() {
-        SQLiteDatabase content = SQLiteDatabase.openDatabase(DatabasePaths.getDatabasePath("contentdb_sv.sqlite"), null, SQLiteDatabase.OPEN_READWRITE);
-        content.execSQL("UPDATE infoText SET infoText = ? WHERE infoTextID = 4 AND langID = 1",
-                new Object[]{"<p>It's read aloud:\nslowly, then\\again.</p>"});
-        content.close();
+        TestHost.setInfoText(4, 1, "<p>It's read aloud:\nslowly, then\\again.</p>");
         General.getInstance().getAppComponent().provideAppSettingManager().setValueInAppSettings(SettingKey.lineSpacing, "");
 
         String call = formatCall(showInfo(14).findViewById(R.id.pager_info_tab_section), 0);

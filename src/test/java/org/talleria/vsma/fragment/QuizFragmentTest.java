@@ -1,6 +1,5 @@
 package org.talleria.vsma.fragment;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,7 +8,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.library.General;
-import com.library.db.util.DatabasePaths;
 import com.library.settings.SettingKey;
 
 import org.junit.After;
@@ -140,10 +138,7 @@ public class QuizFragmentTest {
 
     @Test
     public void anInfoTextAnswerWithQuotesAndLineBreaksReachesFormatInfoWithTheDefaultSpacing() {
-        SQLiteDatabase content = SQLiteDatabase.openDatabase(DatabasePaths.getDatabasePath("contentdb_sv.sqlite"), null, SQLiteDatabase.OPEN_READWRITE);
-        content.execSQL("UPDATE infoText SET infoText = ? WHERE infoTextID = 2 AND langID = 1",
-                new Object[]{"<p>It's a habit:\nread, then\\rest.</p>"});
-        content.close();
+        TestHost.setInfoText(2, 1, "<p>It's a habit:\nread, then\\rest.</p>");
         General.getInstance().getAppComponent().provideAppSettingManager().setValueInAppSettings(SettingKey.lineSpacing, "");
 
         View quiz = openQuiz();
