@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Bus bus;
     protected Gson gson;
     protected Prefs prefs;
-    protected LanguageSettings appSettingManager;
+    protected LanguageSettings languageManager;
     protected ThemeManager themeManager;
     protected TranslationHelper translationHelper;
     protected AppSettings settingsManager;

@@ -28,7 +28,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
 
   private final Provider<Prefs> prefsProvider;
 
-  private final Provider<LanguageSettings> appSettingManagerProvider;
+  private final Provider<LanguageSettings> languageManagerProvider;
 
   private final Provider<ThemeManager> themeManagerProvider;
 
@@ -41,7 +41,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
       Provider<Bus> busProvider,
       Provider<Gson> gsonProvider,
       Provider<Prefs> prefsProvider,
-      Provider<LanguageSettings> appSettingManagerProvider,
+      Provider<LanguageSettings> languageManagerProvider,
       Provider<ThemeManager> themeManagerProvider,
       Provider<TranslationHelper> translationHelperProvider,
       Provider<AppSettings> settingsManagerProvider) {
@@ -49,7 +49,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     this.busProvider = busProvider;
     this.gsonProvider = gsonProvider;
     this.prefsProvider = prefsProvider;
-    this.appSettingManagerProvider = appSettingManagerProvider;
+    this.languageManagerProvider = languageManagerProvider;
     this.themeManagerProvider = themeManagerProvider;
     this.translationHelperProvider = translationHelperProvider;
     this.settingsManagerProvider = settingsManagerProvider;
@@ -66,7 +66,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
       Provider<NetworkApi> networkApiProvider,
       Provider<InputMethodManager> inputMethodManagerProvider,
       Provider<Prefs> prefsProvider,
-      Provider<LanguageSettings> appSettingManagerProvider,
+      Provider<LanguageSettings> languageManagerProvider,
       Provider<Handler> handlerProvider,
       Provider<ValidationUtils> validationUtilsProvider,
       Provider<ThemeManager> themeManagerProvider,
@@ -77,7 +77,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
         busProvider,
         gsonProvider,
         prefsProvider,
-        appSettingManagerProvider,
+        languageManagerProvider,
         themeManagerProvider,
         translationHelperProvider,
         settingsManagerProvider);
@@ -92,7 +92,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     instance.bus = busProvider.get();
     instance.gson = gsonProvider.get();
     instance.prefs = prefsProvider.get();
-    instance.appSettingManager = appSettingManagerProvider.get();
+    instance.languageManager = languageManagerProvider.get();
     instance.themeManager = themeManagerProvider.get();
     instance.translationHelper = translationHelperProvider.get();
     instance.settingsManager = settingsManagerProvider.get();

@@ -13,7 +13,7 @@ public class PushNotificationReceiverActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Integer contentLanguageId = appSettingManager.getContentLanguageIdFromAppSettings();
+        Integer contentLanguageId = languageManager.getContentLanguageIdFromAppSettings();
         if (contentLanguageId != null && contentLanguageId != -1) {
             launchActivity(this, ReaderActivity.class);
         }

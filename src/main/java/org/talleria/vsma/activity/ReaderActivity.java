@@ -67,7 +67,7 @@ public class ReaderActivity extends BaseActivity {
         ivNavigationMenu.setOnClickListener(v -> onNavigationMenuClicked());
 
         ContentDatabase db = (ContentDatabase) app.getDatabaseHelper("contentdb_sv.sqlite");
-        int langId = (languageId == -1) ? appSettingManager.getContentLanguageIdFromAppSettings() : languageId;
+        int langId = (languageId == -1) ? languageManager.getContentLanguageIdFromAppSettings() : languageId;
         // Verses with text in reading order; the first one opens the first section.
         List<Verses> verses = db.getVersesOrderedBysSeqNo(langId, null, "sSeqNo, vsSeqNo");
         int sSeqNo = verses.get(0).sSeqNo;

@@ -69,7 +69,7 @@ public class SelectLanguageActivity extends BaseActivity {
         if (isClickDisabled()) return;
         // The selection is a static field on the adapter, shared by every adapter instance, not
         // per-screen state.
-        appSettingManager.setContentLanguageInAppSettings(languages.get(SelectLanguageAdapter.selectedPosition).langID, true);
+        languageManager.setContentLanguageInAppSettings(languages.get(SelectLanguageAdapter.selectedPosition).langID, true);
 
         // The setting is saved before the broadcast so anything reacting to it sees the new
         // language.

@@ -117,7 +117,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
         if (parent.getAdapter() instanceof SelectContentLanguageAdapter) {
             if (contentLanguageAdapter != null) {
                 Languages oldLanguage = contentLanguageAdapter.getLanguage(position);
-                Integer currentContentLangId = appSettingManager.getContentLanguageIdFromAppSettings();
+                Integer currentContentLangId = languageManager.getContentLanguageIdFromAppSettings();
                 // Choosing the language already in use does nothing.
                 if (oldLanguage.langID == currentContentLangId) {
                     return;
@@ -131,7 +131,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
                     param.put("new_langid", String.valueOf(oldLanguage.langID));
                     logFlurryEvent("settings_content_lang", param);
 
-                    appSettingManager.setContentLanguageInAppSettings(oldLanguage.langID, true);
+                    languageManager.setContentLanguageInAppSettings(oldLanguage.langID, true);
                     selectedSetting = oldLanguage.langName;
                     contentLanguageAdapter.notifyDataSetChanged();
                     tvReadingTitle.setText(translationHelper.getUiText().getSettingsContentLanguage());
@@ -142,13 +142,13 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
             }
         } else if (parent.getAdapter() instanceof SelectApplicationLanguageAdapter) {
             if (applicationLanguageAdapter != null) {
-                Integer selectedLangId = appSettingManager.getApplicationLanguageIdFromAppSettings();
+                Integer selectedLangId = languageManager.getApplicationLanguageIdFromAppSettings();
                 Languages language = applicationLanguageAdapter.getLanguage(position);
                 // Choosing the current app language does nothing.
                 if (language.langID == selectedLangId) {
                     return;
                 }
-                appSettingManager.setApplicationLanguageInAppSettings(language.langID);
+                languageManager.setApplicationLanguageInAppSettings(language.langID);
                 selectedSetting = language.langName;
 
                 Map<String, String> param = new HashMap<>();

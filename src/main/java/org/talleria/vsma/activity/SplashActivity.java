@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity {
                 .formatTimeStamp(System.currentTimeMillis(), "dd-MM-yyyy"));
         AddDefaultReadingPlanService.start(this);
 
-        Integer contentLanguageId = appSettingManager.getContentLanguageIdFromAppSettings();
+        Integer contentLanguageId = languageManager.getContentLanguageIdFromAppSettings();
         if (contentLanguageId == null || contentLanguageId == -1) {
             ContentDatabase database = (ContentDatabase) app.getDatabaseHelper("contentdb_sv.sqlite");
             ArrayList<Languages> languages = new ArrayList<>(database.getContentLanguages());
