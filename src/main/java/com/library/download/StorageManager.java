@@ -12,8 +12,6 @@ import com.library.util.common.CommonUtils;
 import java.io.File;
 import java.io.IOException;
 
-import logging.errors.ErrorLogger;
-
 import okhttp3.ResponseBody;
 
 import okio.BufferedSink;
@@ -21,6 +19,8 @@ import okio.Okio;
 
 import rx.Observable;
 import rx.Emitter;
+
+import timber.log.Timber;
 
 /**
  * Keeps audio files under the app's files directory, in a separate folder per content language.
@@ -53,7 +53,7 @@ public class StorageManager {
                 emitter.onNext(audioFile);
                 emitter.onCompleted();
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
                 emitter.onError(e);
             }
         }, Emitter.BackpressureMode.BUFFER);
