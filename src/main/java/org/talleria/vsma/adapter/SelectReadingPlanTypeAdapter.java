@@ -70,9 +70,9 @@ public class SelectReadingPlanTypeAdapter extends BaseAdapter {
         screenTimeViewHolder.tvSettingOptionTitle.setText(translationHelper.getTranslation(options.get(position)));
 
         // The setting is read on every row bind, so a changed value shows once the list redraws.
-        String totalMinuteCount = (String) appSettingManager.getValueFromAppSettings(SettingKey.rpTargetType);
+        String targetType = (String) appSettingManager.getValueFromAppSettings(SettingKey.rpTargetType);
         // The match ignores case, so an option "Abc" matches a stored "abc".
-        if (totalMinuteCount.equalsIgnoreCase(options.get(position))) {
+        if (targetType.equalsIgnoreCase(options.get(position))) {
             screenTimeViewHolder.tvSelectSettingOption.setVisibility(View.VISIBLE);
         } else {
             screenTimeViewHolder.tvSelectSettingOption.setVisibility(View.INVISIBLE);
