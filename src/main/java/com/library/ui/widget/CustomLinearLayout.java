@@ -12,7 +12,7 @@ public class CustomLinearLayout extends LinearLayout {
     /**
      * Set by the field initialiser, so it is ready before a subclass constructor body runs.
      */
-    protected ThemeManager themeHelper = General.getInstance().getAppComponent().provideThemeManager();
+    protected ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
 
     public CustomLinearLayout(Context context) {
         super(context);

@@ -102,7 +102,7 @@ public class CustomStepperView extends CustomLinearLayout {
             // absent, the colour fields stay 0 and both drawables stay null, so selectStep sets
             // null backgrounds.
             if (!TextUtils.isEmpty(theme))
-                applyTheme(theme, themeHelper.getThemeModel());
+                applyTheme(theme, themeManager.getThemeModel());
             ta.recycle();
         }
 
