@@ -97,7 +97,7 @@ public class CustomStepperView extends CustomLinearLayout {
     private void initView(AttributeSet attributeSet) {
         if (attributeSet != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attributeSet, com.library.R.styleable.CustomStepperView);
-            String theme = ta.getString(0);
+            String theme = ta.getString(com.library.R.styleable.CustomStepperView_stepperTheme);
             // Colours and drawables are set only when the theme attribute is present. If it is
             // absent, the colour fields stay 0 and both drawables stay null, so selectStep sets
             // null backgrounds.
