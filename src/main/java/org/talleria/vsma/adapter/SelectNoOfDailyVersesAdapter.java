@@ -72,7 +72,7 @@ public class SelectNoOfDailyVersesAdapter extends BaseAdapter {
         String title = options.get(position).equals("1") ? translationHelper.getUiText().getAppSettingsRpTargetVerse() : translationHelper.getUiText().getAppSettingsRpTargetVerses();
         // The placeholder takes the translated count, so option "5" fills {target_count} with the
         // translated form of 5.
-        title = title.replace("{target_count}", translationHelper.getTranslatedNumber("" + options.get(position)));
+        title = title.replace("{target_count}", translationHelper.getTranslatedNumber(options.get(position)));
 
         themeViewHolder.tvSettingOptionTitle.setText(title);
 
