@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     protected LanguageSettings contentLanguageHelper;
     protected DatabaseHelperCache databaseManager;
     protected ThemeManager themeManager;
-    protected TranslationHelper contentConstantProvider;
+    protected TranslationHelper translationHelper;
     protected AppSettings appSettings;
 
     /**

@@ -25,7 +25,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
 
   private final Provider<ThemeManager> themeManagerProvider;
 
-  private final Provider<TranslationHelper> contentConstantProviderProvider;
+  private final Provider<TranslationHelper> translationHelperProvider;
 
   private final Provider<AppSettings> appSettingsProvider;
 
@@ -34,13 +34,13 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
       Provider<LanguageSettings> contentLanguageHelperProvider,
       Provider<DatabaseHelperCache> databaseManagerProvider,
       Provider<ThemeManager> themeManagerProvider,
-      Provider<TranslationHelper> contentConstantProviderProvider,
+      Provider<TranslationHelper> translationHelperProvider,
       Provider<AppSettings> appSettingsProvider) {
     this.compositeSubscriptionProvider = compositeSubscriptionProvider;
     this.contentLanguageHelperProvider = contentLanguageHelperProvider;
     this.databaseManagerProvider = databaseManagerProvider;
     this.themeManagerProvider = themeManagerProvider;
-    this.contentConstantProviderProvider = contentConstantProviderProvider;
+    this.translationHelperProvider = translationHelperProvider;
     this.appSettingsProvider = appSettingsProvider;
   }
 
@@ -56,14 +56,14 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
       Provider<Handler> handlerProvider,
       Provider<DatabaseHelperCache> databaseManagerProvider,
       Provider<ThemeManager> themeManagerProvider,
-      Provider<TranslationHelper> contentConstantProviderProvider,
+      Provider<TranslationHelper> translationHelperProvider,
       Provider<AppSettings> appSettingsProvider) {
     return new BaseFragment_MembersInjector(
         compositeSubscriptionProvider,
         contentLanguageHelperProvider,
         databaseManagerProvider,
         themeManagerProvider,
-        contentConstantProviderProvider,
+        translationHelperProvider,
         appSettingsProvider);
   }
 
@@ -76,7 +76,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
     instance.contentLanguageHelper = contentLanguageHelperProvider.get();
     instance.databaseManager = databaseManagerProvider.get();
     instance.themeManager = themeManagerProvider.get();
-    instance.contentConstantProvider = contentConstantProviderProvider.get();
+    instance.translationHelper = translationHelperProvider.get();
     instance.appSettings = appSettingsProvider.get();
   }
 }

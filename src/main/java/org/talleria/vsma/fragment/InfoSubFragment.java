@@ -218,7 +218,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         // An empty or missing setting gives the app's default spacing, and a non-numeric one makes
         // parseDouble throw NumberFormatException.
         lineSpacing = !TextUtils.isEmpty(settingLineSpacing) ? Double.parseDouble(settingLineSpacing)
-                : Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
+                : Double.parseDouble(translationHelper.getContentConstant().getAppLineSpacingAndroid());
         // Converted to a percentage: 1.5 becomes 150.0 and is sent as '150.0%'.
         lineSpacing = lineSpacing * 100;
         String html = escapeForJavaScript(infoHtml);

@@ -600,7 +600,7 @@ public class PlayerFragment extends BaseFragment implements
     public void loadInlineHelp() {
         // A fresh list each call; with no content constant nothing loads and the list stays empty.
         infoTexts = new ArrayList<>();
-        ContentConstant contentConstant = contentConstantProvider.getContentConstant();
+        ContentConstant contentConstant = translationHelper.getContentConstant();
         if (contentConstant != null) {
             loadInfoTexts(contentConstant.getInlineHelpText().getReaderAudioContinuous());
         }

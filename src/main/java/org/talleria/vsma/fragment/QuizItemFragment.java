@@ -162,7 +162,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
         if(!TextUtils.isEmpty(spacing)) {
             lineSpacingPercent = Double.parseDouble(spacing);
         }else{
-            lineSpacingPercent = Double.parseDouble(contentConstantProvider.getContentConstant().getAppLineSpacingAndroid());
+            lineSpacingPercent = Double.parseDouble(translationHelper.getContentConstant().getAppLineSpacingAndroid());
         }
         lineSpacingPercent = lineSpacingPercent * 100;
         String html = escapeForJavaScript(answerHtml);
