@@ -24,7 +24,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseFragment extends Fragment {
 
     protected CompositeSubscription compositeSubscription;
-    protected LanguageSettings contentLanguageHelper;
+    protected LanguageSettings languageManager;
     protected DatabaseHelperCache databaseManager;
     protected ThemeManager themeManager;
     protected TranslationHelper translationHelper;

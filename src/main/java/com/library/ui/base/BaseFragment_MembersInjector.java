@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
   private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
-  private final Provider<LanguageSettings> contentLanguageHelperProvider;
+  private final Provider<LanguageSettings> languageManagerProvider;
 
   private final Provider<DatabaseHelperCache> databaseManagerProvider;
 
@@ -31,13 +31,13 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
 
   public BaseFragment_MembersInjector(
       Provider<CompositeSubscription> compositeSubscriptionProvider,
-      Provider<LanguageSettings> contentLanguageHelperProvider,
+      Provider<LanguageSettings> languageManagerProvider,
       Provider<DatabaseHelperCache> databaseManagerProvider,
       Provider<ThemeManager> themeManagerProvider,
       Provider<TranslationHelper> translationHelperProvider,
       Provider<AppSettings> appSettingsProvider) {
     this.compositeSubscriptionProvider = compositeSubscriptionProvider;
-    this.contentLanguageHelperProvider = contentLanguageHelperProvider;
+    this.languageManagerProvider = languageManagerProvider;
     this.databaseManagerProvider = databaseManagerProvider;
     this.themeManagerProvider = themeManagerProvider;
     this.translationHelperProvider = translationHelperProvider;
@@ -51,7 +51,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
   public static MembersInjector<BaseFragment> create(
       Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<Bus> busProvider,
-      Provider<LanguageSettings> contentLanguageHelperProvider,
+      Provider<LanguageSettings> languageManagerProvider,
       Provider<Prefs> prefsProvider,
       Provider<Handler> handlerProvider,
       Provider<DatabaseHelperCache> databaseManagerProvider,
@@ -60,7 +60,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
       Provider<AppSettings> appSettingsProvider) {
     return new BaseFragment_MembersInjector(
         compositeSubscriptionProvider,
-        contentLanguageHelperProvider,
+        languageManagerProvider,
         databaseManagerProvider,
         themeManagerProvider,
         translationHelperProvider,
@@ -73,7 +73,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.compositeSubscription = compositeSubscriptionProvider.get();
-    instance.contentLanguageHelper = contentLanguageHelperProvider.get();
+    instance.languageManager = languageManagerProvider.get();
     instance.databaseManager = databaseManagerProvider.get();
     instance.themeManager = themeManagerProvider.get();
     instance.translationHelper = translationHelperProvider.get();

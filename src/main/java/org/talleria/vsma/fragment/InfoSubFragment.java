@@ -253,7 +253,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
                 // When ReaderActivity.languageId is -1, the language id comes from the app
                 // settings instead.
                 if (ReaderActivity.languageId == -1) {
-                    readerLangID = contentLanguageHelper.getContentLanguageIdFromAppSettings();
+                    readerLangID = languageManager.getContentLanguageIdFromAppSettings();
                 } else {
                     readerLangID = ReaderActivity.languageId;
                 }

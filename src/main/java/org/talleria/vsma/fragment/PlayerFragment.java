@@ -265,7 +265,7 @@ public class PlayerFragment extends BaseFragment implements
                 parameters.put("langid", String.valueOf(ReaderActivity.chapterLanguageId));
             } else { // languageId from settings
                 parameters.put("langid", String.valueOf(
-                        contentLanguageHelper.getContentLanguageIdFromAppSettings()));
+                        languageManager.getContentLanguageIdFromAppSettings()));
             }
             ((BaseActivity) getActivity()).logFlurryEvent("reader_audio_continuous", parameters);
         }
@@ -448,7 +448,7 @@ public class PlayerFragment extends BaseFragment implements
                             parameters.put("langid", String.valueOf(ReaderActivity.chapterLanguageId));
                         } else { // languageId from settings
                             parameters.put("langid", String.valueOf(
-                                    contentLanguageHelper.getContentLanguageIdFromAppSettings()));
+                                    languageManager.getContentLanguageIdFromAppSettings()));
                         }
                         ((BaseActivity) getActivity()).logFlurryEvent("reader_audio_prev",
                                 parameters);
@@ -475,7 +475,7 @@ public class PlayerFragment extends BaseFragment implements
                             parameters.put("langid", String.valueOf(ReaderActivity.chapterLanguageId));
                         } else { // languageId from settings
                             parameters.put("langid", String.valueOf(
-                                    contentLanguageHelper.getContentLanguageIdFromAppSettings()));
+                                    languageManager.getContentLanguageIdFromAppSettings()));
                         }
                         ((BaseActivity) getActivity()).logFlurryEvent("reader_audio_next",
                                 parameters);
@@ -638,7 +638,7 @@ public class PlayerFragment extends BaseFragment implements
     private Observable<List<InfoText>> createInfoTextObservable(final List<Integer> infoTextIds) {
         return Observable.create(subscriber -> {
             try {
-                Integer readerLangId = contentLanguageHelper.getContentLanguageIdFromAppSettings();
+                Integer readerLangId = languageManager.getContentLanguageIdFromAppSettings();
                 // No content language means no query; the error goes to the subscriber.
                 if (readerLangId == null) {
                     subscriber.onError(new Throwable("readerLangId is null"));

@@ -227,7 +227,7 @@ public class QuizFragment extends ReaderBaseFragment implements ViewPager.OnPage
         ContentDatabase db = (ContentDatabase) databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
         // A languageId of -1 means the reader has no language set, so the app settings' content
         // language is used.
-        Integer languageId = (ReaderActivity.languageId == -1) ? contentLanguageHelper.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
+        Integer languageId = (ReaderActivity.languageId == -1) ? languageManager.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
         quizList = db.getAllQuizByvSeqNo(vSeqNo, languageId, null, null);
         Verses verses = db.getVersesById(vSeqNo, languageId.intValue(), true, true);
 

@@ -117,7 +117,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
             tvAnswerQuiz.setText(answerHtml.toString().replaceAll("\\r\\n", "</p><p>"));
         }else{
             ContentDatabase  infoTextDb = (ContentDatabase) databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
-            Integer languageId = (ReaderActivity.languageId == -1) ? contentLanguageHelper.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
+            Integer languageId = (ReaderActivity.languageId == -1) ? languageManager.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
             InfoText infoText = infoTextDb.getInfoTextById(languageId.intValue(), Integer.parseInt(quizAnswer.getInfoTextID()));
             appendInfoText(infoText, answerHtml);
         }
