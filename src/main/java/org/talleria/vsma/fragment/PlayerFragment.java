@@ -225,13 +225,13 @@ public class PlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPreparing(Song song, boolean isError) {
+    public void onPreparing(Song song, boolean isPrepared) {
         pbBuffering.getIndeterminateDrawable().setColorFilter
                 (ContextCompat.getColor(getContext(), R.color.colorWhite),
                         PorterDuff.Mode.MULTIPLY);
-        // On error the play and pause buttons show outline icons and the spinner is hidden;
+        // Once prepared the play and pause buttons show outline icons and the spinner is hidden;
         // otherwise the spinner shows while the song prepares.
-        if (isError) {
+        if (isPrepared) {
             ivPauseTrack.setImageResource(R.drawable.vd_pause_circle_outline);
             ivPlayTrack.setImageResource(R.drawable.vd_play_circle_outline);
             pbBuffering.setVisibility(View.GONE);
