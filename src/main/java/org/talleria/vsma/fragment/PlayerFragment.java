@@ -545,8 +545,8 @@ public class PlayerFragment extends BaseFragment implements
 
 
     @Override
-    public void onSwitchLast(Song laskSong) {
-        updateControls(laskSong);
+    public void onSwitchLast(Song lastSong) {
+        updateControls(lastSong);
     }
 
     @Override
