@@ -682,9 +682,9 @@ public class PlayerFragment extends BaseFragment implements
                     return;
                 }
                 //set status as true and store it to app settings
-                ReaderPrefs tutorialViewedJson = parentActivity.getTutorialViewed();
-                tutorialViewedJson.setReaderAudioContinuous(true);
-                String jsonString = gson.toJson(tutorialViewedJson);
+                ReaderPrefs tutorialViewed = parentActivity.getTutorialViewed();
+                tutorialViewed.setReaderAudioContinuous(true);
+                String jsonString = gson.toJson(tutorialViewed);
                 appSettings.setValueInAppSettings(SettingKey.tutorialViewed, jsonString);
             }
         });
