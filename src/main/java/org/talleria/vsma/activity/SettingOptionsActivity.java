@@ -116,10 +116,10 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
         // whichever adapter the intent chose.
         if (parent.getAdapter() instanceof SelectContentLanguageAdapter) {
             if (contentLanguageAdapter != null) {
-                Languages oldLanguage = contentLanguageAdapter.getLanguage(position);
+                Languages language = contentLanguageAdapter.getLanguage(position);
                 Integer currentContentLangId = languageManager.getContentLanguageIdFromAppSettings();
                 // Choosing the language already in use does nothing.
-                if (oldLanguage.langID == currentContentLangId) {
+                if (language.langID == currentContentLangId) {
                     return;
                 } else {
                     // The loader stays up until onAppDataLoadedOnLanguageChange hides it and
@@ -128,11 +128,11 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
                     Map<String, String> param = new HashMap<>();
                     // The old id is read before the new value is saved, so the event records both.
                     param.put("old_langid", String.valueOf(currentContentLangId));
-                    param.put("new_langid", String.valueOf(oldLanguage.langID));
+                    param.put("new_langid", String.valueOf(language.langID));
                     logFlurryEvent("settings_content_lang", param);
 
-                    languageManager.setContentLanguageInAppSettings(oldLanguage.langID, true);
-                    selectedSetting = oldLanguage.langName;
+                    languageManager.setContentLanguageInAppSettings(language.langID, true);
+                    selectedSetting = language.langName;
                     contentLanguageAdapter.notifyDataSetChanged();
                     tvReadingTitle.setText(translationHelper.getUiText().getSettingsContentLanguage());
                     Intent intent = new Intent(this, ApplicationLanguageChangeReceiver.class);
