@@ -259,7 +259,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
         listSettings.setOnItemClickListener(this);
         ivReadingClose.setText(getString(R.string.icon_back));
         // True hides the info label; only the screen-timeout branch shows it again.
-        setTimeoutInfoVisible(true);
+        setTimeoutInfoHidden(true);
         Intent intent = getIntent();
 
         /*
@@ -271,7 +271,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
             showAppLanguageSettings();
         } else if (intent.hasExtra("setting_screen_time_out")) {
             showScreenTimeoutSettings();
-            setTimeoutInfoVisible(false);
+            setTimeoutInfoHidden(false);
         } else if (intent.hasExtra("select_theme")) {
             showThemeSettings();
         } else if (intent.hasExtra("setting_playing_method")) {
@@ -286,9 +286,9 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
     }
 
     /**
-     * The flag is inverted: true hides the label, false shows it with the timeout text.
+     * True hides the label, false shows it with the timeout text.
      */
-    private void setTimeoutInfoVisible(boolean isHidden) {
+    private void setTimeoutInfoHidden(boolean isHidden) {
         if (isHidden) {
             tvLabelTimeoutInfo.setVisibility(View.GONE);
         } else {
