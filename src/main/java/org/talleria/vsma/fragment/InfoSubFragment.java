@@ -119,8 +119,8 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         loadInfoTexts(ids);
     }
 
-    private void loadInfoTexts(List<Integer> questionIDs) {
-        Subscription subscription = queryInfoTexts(questionIDs)
+    private void loadInfoTexts(List<Integer> infoTextIds) {
+        Subscription subscription = queryInfoTexts(infoTextIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<InfoText>>() {
