@@ -274,13 +274,13 @@ public class InfoSubFragment extends QuizItemBaseFragment {
 
     private void showFullImage(String path) {
         // Either the close view or a tap outside dismisses the dialog.
-        final Dialog nagDialog = new Dialog(getActivity(),R.style.FullImageDialogTheme);
+        final Dialog imageDialog = new Dialog(getActivity(),R.style.FullImageDialogTheme);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_full_image, null);
         CustomTextView ivCloseImage = (CustomTextView) view.findViewById(R.id.iv_close_image);
         PhotoView ivFullImage = (PhotoView) view.findViewById(R.id.iv_full_image);
 
-        ivCloseImage.setOnClickListener(v -> nagDialog.dismiss());
+        ivCloseImage.setOnClickListener(v -> imageDialog.dismiss());
         try (InputStream stream = getActivity().getAssets().open(path)) {
             // path is opened from the app's assets. If opening fails, the method returns and the
             // dialog is never shown.
@@ -289,9 +289,9 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         } catch (IOException e) {
             return;
         }
-        nagDialog.setContentView(view);
-        nagDialog.setCanceledOnTouchOutside(true);
-        nagDialog.show();
+        imageDialog.setContentView(view);
+        imageDialog.setCanceledOnTouchOutside(true);
+        imageDialog.show();
     }
 
 }
