@@ -67,9 +67,9 @@ public class InfoSubFragment extends QuizItemBaseFragment {
     private double titleTextSize;
     private double headerTextSize;
     private double explanationTextSize;
-    private double spacingSmall;
-    private double spacingMedium;
-    private double spacingLarge;
+    private double captionTextSize;
+    private double footerTextSize;
+    private double subheaderTextSize;
 
     /**
      * The list is stored under "vInfoObjects". onActivityCreated loads only when that key is
@@ -199,20 +199,20 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         titleTextSize = 15;
         headerTextSize = 14;
         explanationTextSize = 13.5;
-        spacingSmall = 8;
-        spacingMedium = 12;
-        spacingLarge = 14;
+        captionTextSize = 8;
+        footerTextSize = 12;
+        subheaderTextSize = 14;
 
-        // Every size and spacing shifts by the same font index. For example, index 2 gives body
+        // Every size shifts by the same font index. For example, index 2 gives body
         // 15.5pt, footnote 14.36pt and title 17pt.
         bodyTextSize = bodyTextSize + contentFontSizeIndex;
         footnoteTextSize = footnoteTextSize + contentFontSizeIndex;
         titleTextSize = titleTextSize + contentFontSizeIndex;
         headerTextSize = headerTextSize + contentFontSizeIndex;
         explanationTextSize = explanationTextSize + contentFontSizeIndex;
-        spacingSmall = spacingSmall + contentFontSizeIndex;
-        spacingMedium = spacingMedium + contentFontSizeIndex;
-        spacingLarge = spacingLarge + contentFontSizeIndex;
+        captionTextSize = captionTextSize + contentFontSizeIndex;
+        footerTextSize = footerTextSize + contentFontSizeIndex;
+        subheaderTextSize = subheaderTextSize + contentFontSizeIndex;
 
         String settingLineSpacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
         // An empty or missing setting gives the app's default spacing, and a non-numeric one makes
@@ -229,7 +229,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
                     "'" + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor() + "', '" +
                     themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor() + "',"
                     + " '" + themeModel.getHeaderBackgroundColor() + "', " +
-                    "'" + bodyTextSize + "pt', '" + footnoteTextSize + "pt', '" + titleTextSize + "pt', '" + headerTextSize + "pt', '" + explanationTextSize + "pt', '" + spacingSmall + "pt', '" + spacingMedium + "pt', '" + spacingLarge + "pt', '" + lineSpacing + "%')");
+                    "'" + bodyTextSize + "pt', '" + footnoteTextSize + "pt', '" + titleTextSize + "pt', '" + headerTextSize + "pt', '" + explanationTextSize + "pt', '" + captionTextSize + "pt', '" + footerTextSize + "pt', '" + subheaderTextSize + "pt', '" + lineSpacing + "%')");
         } else {
             rvInfo.setWebViewClient(new WebViewClient() {
                 @Override
@@ -239,7 +239,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
                             "'" + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor() + "', '" +
                             themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor() + "',"
                             + " '" + themeModel.getHeaderBackgroundColor() + "', " +
-                            "'" + bodyTextSize + "pt', '" + footnoteTextSize + "pt', '" + titleTextSize + "pt', '" + headerTextSize + "pt', '" + explanationTextSize + "pt', '" + spacingSmall + "pt', '" + spacingMedium + "pt', '" + spacingLarge + "pt', '" + lineSpacing + "%')");
+                            "'" + bodyTextSize + "pt', '" + footnoteTextSize + "pt', '" + titleTextSize + "pt', '" + headerTextSize + "pt', '" + explanationTextSize + "pt', '" + captionTextSize + "pt', '" + footerTextSize + "pt', '" + subheaderTextSize + "pt', '" + lineSpacing + "%')");
 
                 }
             });
