@@ -139,7 +139,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
      */
     public void formatAnswerHtml(final boolean apply) {
         themeModel = themeManager.getThemeModel();
-        double fontSize = appSettings.getFontIndexFromAppSettings();
+        double fontSizeIndex = appSettings.getFontIndexFromAppSettings();
 
         bodyFontSize = 13.5;
         smallFontSize = 12.36;
@@ -150,14 +150,14 @@ public class QuizItemFragment extends QuizItemBaseFragment {
         footerFontSize = 12;
         headerFontSize = 14;
 
-        bodyFontSize += fontSize;
-        smallFontSize += fontSize;
-        headingFontSize += fontSize;
-        subheadingFontSize += fontSize;
-        explanationFontSize += fontSize;
-        captionFontSize += fontSize;
-        footerFontSize += fontSize;
-        headerFontSize += fontSize;
+        bodyFontSize += fontSizeIndex;
+        smallFontSize += fontSizeIndex;
+        headingFontSize += fontSizeIndex;
+        subheadingFontSize += fontSizeIndex;
+        explanationFontSize += fontSizeIndex;
+        captionFontSize += fontSizeIndex;
+        footerFontSize += fontSizeIndex;
+        headerFontSize += fontSizeIndex;
         String spacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
         if(!TextUtils.isEmpty(spacing)) {
             lineSpacingPercent = Double.parseDouble(spacing);
