@@ -81,9 +81,9 @@ public class AddDefaultReadingPlanService extends JobIntentService {
     /**
      * The id returned by insertReadingPlan is also used as the key for the local array update.
      */
-    private int addReadingPlan(Set<Integer> vName, String pName , String enName, String  deviceId,boolean isActive){
-        int isInsert=databaseHelper.insertReadingPlan(vName,pName,enName, deviceId,isActive);
-        appDataManager.addOrUpdateReadingPlanInLocalArray(isInsert,deviceId);
-        return isInsert;
+    private int addReadingPlan(Set<Integer> vSeqNos, String pName , String enName, String  deviceId,boolean isActive){
+        int readingPlanId=databaseHelper.insertReadingPlan(vSeqNos,pName,enName, deviceId,isActive);
+        appDataManager.addOrUpdateReadingPlanInLocalArray(readingPlanId,deviceId);
+        return readingPlanId;
     }
 }
