@@ -66,7 +66,7 @@ public class ReaderActivity extends BaseActivity {
         ivNavigationSearch = findViewById(R.id.iv_navigation_search);
         ivNavigationMenu.setOnClickListener(v -> onNavigationMenuClicked());
 
-        ContentDatabase db = (ContentDatabase) app.getDatabaseHelper("contentdb_sv.sqlite");
+        ContentDatabase db = app.getDatabaseHelper("contentdb_sv.sqlite");
         int langId = (languageId == -1) ? languageManager.getContentLanguageIdFromAppSettings() : languageId;
         // Verses with text in reading order; the first one opens the first section.
         List<Verses> verses = db.getVersesOrderedBysSeqNo(langId, null, "sSeqNo, vsSeqNo");

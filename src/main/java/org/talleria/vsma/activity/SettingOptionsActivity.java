@@ -61,7 +61,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
     @BindView(R.id.tv_label_timeout_info)
     CustomTextView tvLabelTimeoutInfo;
 
-    ContentDatabase database = (ContentDatabase) app.getDatabaseHelper("contentdb_sv.sqlite");
+    ContentDatabase database = app.getDatabaseHelper("contentdb_sv.sqlite");
 
     private String selectedSetting = "";
 

@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
 
         Integer contentLanguageId = languageManager.getContentLanguageIdFromAppSettings();
         if (contentLanguageId == null || contentLanguageId == -1) {
-            ContentDatabase database = (ContentDatabase) app.getDatabaseHelper("contentdb_sv.sqlite");
+            ContentDatabase database = app.getDatabaseHelper("contentdb_sv.sqlite");
             ArrayList<Languages> languages = new ArrayList<>(database.getContentLanguages());
             Intent intent = new Intent(this, SelectLanguageActivity.class);
             intent.putParcelableArrayListExtra("LANGUAGE_LIST", languages);

@@ -72,7 +72,7 @@ public class InfoFragment extends ReaderBaseFragment {
 
     private void loadSections() {
         int vSeqNo = getArguments().getInt("vSeqNo");
-        ContentDatabase db = (ContentDatabase) databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
+        ContentDatabase db = databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
         Integer languageId = (ReaderActivity.languageId == -1) ? contentLanguageHelper.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
         Verses verse = db.getVersesById(vSeqNo, languageId.intValue(), true, true);
 

@@ -111,7 +111,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
     public void loadInfo() {
         // databaseHelper must be assigned here before queryInfoTexts runs, because the query reads
         // it.
-        databaseHelper = (ContentDatabase) this.databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
+        databaseHelper = this.databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
         List<Integer> ids = new ArrayList<>();
         for (VInfoModel vInfoModel : vInfoModels) {
             ids.add(vInfoModel.getI());

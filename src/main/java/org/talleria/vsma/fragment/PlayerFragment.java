@@ -356,7 +356,7 @@ public class PlayerFragment extends BaseFragment implements
      * window and llRoot.
      */
     public void setupViews() {
-        databaseHelper = (ContentDatabase) databaseManager.getDatabaseHelper(
+        databaseHelper = databaseManager.getDatabaseHelper(
                 "contentdb_sv.sqlite");
         ThemeJsonParser themeJsonParser = themeManager.getThemeModel();
         llRoot.setBackgroundResource(R.drawable.shape_player_background);

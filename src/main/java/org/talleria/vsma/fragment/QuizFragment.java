@@ -224,7 +224,7 @@ public class QuizFragment extends ReaderBaseFragment implements ViewPager.OnPage
 
     @SuppressLint("SetTextI18n") private void loadQuizzes() {
         int vSeqNo = getArguments().getInt("vSeqNo");
-        ContentDatabase db = (ContentDatabase) databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
+        ContentDatabase db = databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
         // A languageId of -1 means the reader has no language set, so the app settings' content
         // language is used.
         Integer languageId = (ReaderActivity.languageId == -1) ? contentLanguageHelper.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);

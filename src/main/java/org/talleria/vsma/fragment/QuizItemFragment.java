@@ -116,7 +116,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
             // Each real CR LF left in the slice becomes a paragraph break.
             tvAnswerQuiz.setText(answerHtml.toString().replaceAll("\\r\\n", "</p><p>"));
         }else{
-            ContentDatabase  infoTextDb = (ContentDatabase) databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
+            ContentDatabase  infoTextDb = databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
             Integer languageId = (ReaderActivity.languageId == -1) ? contentLanguageHelper.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
             InfoText infoText = infoTextDb.getInfoTextById(languageId.intValue(), Integer.parseInt(quizAnswer.getInfoTextID()));
             appendInfoText(infoText, answerHtml);

@@ -44,7 +44,7 @@ public class AddDefaultReadingPlanService extends JobIntentService {
         // The user database is chosen once, when the service is created. A user switch afterwards
         // is not seen by this instance.
         int currentUserId = prefs.getInteger("current_user_id");
-        databaseHelper = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(currentUserId));
+        databaseHelper = databaseHelperCache.getDatabaseHelper(String.valueOf(currentUserId));
     }
 
     @Override

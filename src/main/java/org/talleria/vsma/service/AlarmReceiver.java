@@ -84,7 +84,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // A null setting counts as off.
                 if (fireNotification != null && fireNotification) {
                     currentUserId = prefs.getInteger("current_user_id");
-                    UserDatabaseHelper userDatabaseHelper = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(currentUserId));
+                    UserDatabaseHelper userDatabaseHelper = databaseHelperCache.getDatabaseHelper(String.valueOf(currentUserId));
                     // Both dates use the dd-MM-yyyy pattern so daysBetween can parse them with one
                     // formatter.
                     String currentDate = new SimpleDateFormat("dd-MM-yyyy", LocaleConstants.DEFAULT_LOCALE).format(new Date());
