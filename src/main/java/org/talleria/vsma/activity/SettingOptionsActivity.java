@@ -168,7 +168,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
             if (playingMethodAdapter != null) {
                 Map<String, String> param = new HashMap<>();
                 // The stored method is read for the event before it is overwritten.
-                param.put("old_method", (String) settingsManager.getValueFromAppSettings(SettingKey.audioStreamType));
+                param.put("old_method", settingsManager.getValueFromAppSettings(SettingKey.audioStreamType));
                 // The same position indexes playingMethods for the stored value and the adapter's
                 // options for the text returned to the caller.
                 param.put("new_method", playingMethods.get(position));
@@ -228,9 +228,9 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
             // showAutoNightModeSettings.
             String time = null;
             if (position == 0) {
-                time = (String) settingsManager.getValueFromAppSettings(SettingKey.autoNightModeOnTime);
+                time = settingsManager.getValueFromAppSettings(SettingKey.autoNightModeOnTime);
             } else if (position == 1) {
-                time = (String) settingsManager.getValueFromAppSettings(SettingKey.autoNightModeOffTime);
+                time = settingsManager.getValueFromAppSettings(SettingKey.autoNightModeOffTime);
             }
 
             // The stored text is split on the space and then on ':'; "9:30 PM" gives hour 21 and
@@ -330,7 +330,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
         tvReadingTitle.setText(translationHelper.getUiText().getSettingsAudioPlayingMethod());
         // A copy is kept so a list position maps straight to the stored method key in onItemClick.
         playingMethods = new ArrayList<>(translationHelper.getContentConstant().getPlayingMethods());
-        String playingMethodKey = (String) settingsManager.getValueFromAppSettings(SettingKey.audioStreamType);
+        String playingMethodKey = settingsManager.getValueFromAppSettings(SettingKey.audioStreamType);
 
         playingMethodAdapter = new SelectPlayingMethodAdapter(this, playingMethods, playingMethodKey);
         listSettings.setAdapter(playingMethodAdapter);

@@ -214,7 +214,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         footerTextSize = footerTextSize + contentFontSizeIndex;
         subheaderTextSize = subheaderTextSize + contentFontSizeIndex;
 
-        String settingLineSpacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
+        String settingLineSpacing = appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
         // An empty or missing setting gives the app's default spacing, and a non-numeric one makes
         // parseDouble throw NumberFormatException.
         lineSpacing = !TextUtils.isEmpty(settingLineSpacing) ? Double.parseDouble(settingLineSpacing)

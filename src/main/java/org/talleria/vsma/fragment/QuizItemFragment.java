@@ -158,7 +158,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
         captionFontSize += fontSizeIndex;
         footerFontSize += fontSizeIndex;
         headerFontSize += fontSizeIndex;
-        String spacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
+        String spacing = appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
         if(!TextUtils.isEmpty(spacing)) {
             lineSpacingPercent = Double.parseDouble(spacing);
         }else{

@@ -75,12 +75,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         Timber.d("" + requestCode);
         String currentTheme;
 
-        currentTheme = (String) appSettingManager.getValueFromAppSettings(SettingKey.currentTheme);
+        currentTheme = appSettingManager.getValueFromAppSettings(SettingKey.currentTheme);
         int currentUserId;
 
         switch (requestCode) {
             case 1003:
-                Boolean fireNotification = (Boolean) appSettingManager.getValueFromAppSettings(SettingKey.rpReminderNotification);
+                Boolean fireNotification = appSettingManager.getValueFromAppSettings(SettingKey.rpReminderNotification);
                 // A null setting counts as off.
                 if (fireNotification != null && fireNotification) {
                     currentUserId = prefs.getInteger("current_user_id");
@@ -95,13 +95,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                     // Remind only on these days since the app was last opened
                     if (days == 0 || days == 1 || days == 2 || days == 5) {
-                        String readingType = (String) appSettingManager.getValueFromAppSettings(SettingKey.rpTargetType);
+                        String readingType = appSettingManager.getValueFromAppSettings(SettingKey.rpTargetType);
 
                         // readingType must not be null here. If it matches neither target type,
                         // nothing is shown.
                         if (readingType.equalsIgnoreCase(SettingValue.SETTINGS_RP_TARGET_TYPE_VERSE_COUNT.value())) {
                             int verseCount = (int) userDatabaseHelper.getVerseReadStatistics(currentDate);
-                            int dailyCount = (int) appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetVerses);
+                            int dailyCount = appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetVerses);
                             // Example: a target of 10 verses with 7 read today leaves 3 to read.
                             int remainingCount = dailyCount - verseCount;
 
@@ -112,7 +112,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             }
                         } else if (readingType.equals(SettingValue.SETTINGS_RP_TARGET_TYPE_TIME.value())) {
                             int timeCount = (int) userDatabaseHelper.getVerseDurationStatistics(currentDate);
-                            int dailyCount = (int) appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetTime);
+                            int dailyCount = appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetTime);
                             // Values are in seconds, as formatDuration expects. Example: a target
                             // of 1800 with 600 done leaves 1200, shown as "20 minutes 0 seconds".
                             int remainingTime = dailyCount - timeCount;

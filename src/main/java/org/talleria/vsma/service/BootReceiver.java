@@ -37,7 +37,7 @@ public class BootReceiver extends BroadcastReceiver {
         DateFormat sdf = new SimpleDateFormat("hh:mm a", LocaleConstants.DEFAULT_LOCALE);
         prefs = General.getInstance().getAppComponent().providePrefs();
         AppSettings appSettingManager = General.getInstance().getAppComponent().provideAppSettingManager();
-        String mTime = (String) appSettingManager.getValueFromAppSettings(SettingKey.rpReminderTime);
+        String mTime = appSettingManager.getValueFromAppSettings(SettingKey.rpReminderTime);
 
         Date date = null;
         try {
