@@ -52,7 +52,7 @@ public class SelectLanguageActivity extends BaseActivity {
         // A forwarded notification payload is passed on unchanged to a screen opened on top of
         // this one, with no transition animation.
         if (getIntent() != null && getIntent().hasExtra("push_notification_data")) {
-            PushNotificationModel pushNotificationModel = ((PushNotificationModel) getIntent().getParcelableExtra("push_notification_data"));
+            PushNotificationModel pushNotificationModel = getIntent().getParcelableExtra("push_notification_data");
             if (pushNotificationModel != null) {
                 Intent mIntent = new Intent(this, PushNotificationReceiverActivity.class);
                 mIntent.putExtra("push_notification_data", pushNotificationModel);

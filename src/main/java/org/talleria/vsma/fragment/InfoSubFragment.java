@@ -277,8 +277,8 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         final Dialog imageDialog = new Dialog(getActivity(),R.style.FullImageDialogTheme);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_full_image, null);
-        CustomTextView ivCloseImage = (CustomTextView) view.findViewById(R.id.iv_close_image);
-        PhotoView ivFullImage = (PhotoView) view.findViewById(R.id.iv_full_image);
+        CustomTextView ivCloseImage = view.findViewById(R.id.iv_close_image);
+        PhotoView ivFullImage = view.findViewById(R.id.iv_full_image);
 
         ivCloseImage.setOnClickListener(v -> imageDialog.dismiss());
         try (InputStream stream = getActivity().getAssets().open(path)) {

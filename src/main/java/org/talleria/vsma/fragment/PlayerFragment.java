@@ -592,7 +592,7 @@ public class PlayerFragment extends BaseFragment implements
         setLoading(true);
         // When the play list can't be played, the controls go back to their empty state.
         if (!player.play(playList, autoPlay)) {
-            updateControls((Song) null);
+            updateControls(null);
         }
     }
 

@@ -147,7 +147,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context, channelID)
             .setSmallIcon(R.mipmap.notification_icon)
             .setColor(ContextCompat.getColor(context, R.color.notificationBgColor))
-            .setContentTitle((CharSequence) context.getResources().getString(R.string.app_name))
+            .setContentTitle(context.getResources().getString(R.string.app_name))
             .setContentText(message)
             .setAutoCancel(true)
             .setSound(defaultSoundURI)
