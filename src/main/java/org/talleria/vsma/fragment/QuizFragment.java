@@ -150,15 +150,15 @@ public class QuizFragment extends ReaderBaseFragment implements ViewPager.OnPage
         // Layers are addressed by position. The layer-list needs at least two layers: layer 0
         // takes the progress colour and layer 1 the active label background.
         LayerDrawable  layerDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.shape_custom_progress_expanded);
-        int inRadialGradientId = layerDrawable.getId(0);
-        int bgGradientRadialId = layerDrawable.getId(1);
-        Drawable inRadialGradientDrawable = layerDrawable.findDrawableByLayerId(inRadialGradientId);
+        int backgroundLayerId = layerDrawable.getId(0);
+        int progressLayerId = layerDrawable.getId(1);
+        Drawable backgroundLayerDrawable = layerDrawable.findDrawableByLayerId(backgroundLayerId);
 
 
         // themeModel is assigned in loadQuizzes before the first selection and refreshed in
         // updateNavigationButtons. SRC mode paints each layer as a flat theme colour.
-        layerDrawable.findDrawableByLayerId(bgGradientRadialId).setColorFilter(Color.parseColor(themeModel.getReadingPlanActiveLabelBackgroundColor()), PorterDuff.Mode.SRC);
-        inRadialGradientDrawable.setColorFilter(Color.parseColor(themeModel.getReadingPlanProgressBackgroundColor()), PorterDuff.Mode.SRC);
+        layerDrawable.findDrawableByLayerId(progressLayerId).setColorFilter(Color.parseColor(themeModel.getReadingPlanActiveLabelBackgroundColor()), PorterDuff.Mode.SRC);
+        backgroundLayerDrawable.setColorFilter(Color.parseColor(themeModel.getReadingPlanProgressBackgroundColor()), PorterDuff.Mode.SRC);
 
         pbQuiz.setProgressDrawable(layerDrawable);
 
