@@ -61,7 +61,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
     @BindView(R.id.tv_label_timeout_info)
     CustomTextView tvLabelTimeoutInfo;
 
-    ContentDatabase database = (ContentDatabase) databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
+    ContentDatabase database = databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
 
     private String selectedSetting = "";
 
@@ -116,10 +116,10 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
         // whichever adapter the intent chose.
         if (parent.getAdapter() instanceof SelectContentLanguageAdapter) {
             if (contentLanguageAdapter != null) {
-                Languages oldLanguage = contentLanguageAdapter.getLanguage(position);
+                Languages language = contentLanguageAdapter.getLanguage(position);
                 Integer currentContentLangId = languageManager.getContentLanguageIdFromAppSettings();
                 // Choosing the language already in use does nothing.
-                if (oldLanguage.langID == currentContentLangId) {
+                if (language.langID == currentContentLangId) {
                     return;
                 } else {
                     // The loader stays up until onAppDataLoadedOnLanguageChange hides it and
@@ -128,11 +128,11 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
                     Map<String, String> param = new HashMap<>();
                     // The old id is read before the new value is saved, so the event records both.
                     param.put("old_langid", String.valueOf(currentContentLangId));
-                    param.put("new_langid", String.valueOf(oldLanguage.langID));
+                    param.put("new_langid", String.valueOf(language.langID));
                     logFlurryEvent("settings_content_lang", param);
 
-                    languageManager.setContentLanguageInAppSettings(oldLanguage.langID, true);
-                    selectedSetting = oldLanguage.langName;
+                    languageManager.setContentLanguageInAppSettings(language.langID, true);
+                    selectedSetting = language.langName;
                     contentLanguageAdapter.notifyDataSetChanged();
                     tvReadingTitle.setText(translationHelper.getUiText().getSettingsContentLanguage());
                     Intent intent = new Intent(this, ApplicationLanguageChangeReceiver.class);
@@ -168,7 +168,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
             if (playingMethodAdapter != null) {
                 Map<String, String> param = new HashMap<>();
                 // The stored method is read for the event before it is overwritten.
-                param.put("old_method", (String) settingsManager.getValueFromAppSettings(SettingKey.audioStreamType));
+                param.put("old_method", settingsManager.getValueFromAppSettings(SettingKey.audioStreamType));
                 // The same position indexes playingMethods for the stored value and the adapter's
                 // options for the text returned to the caller.
                 param.put("new_method", playingMethods.get(position));
@@ -228,9 +228,9 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
             // showAutoNightModeSettings.
             String time = null;
             if (position == 0) {
-                time = (String) settingsManager.getValueFromAppSettings(SettingKey.autoNightModeOnTime);
+                time = settingsManager.getValueFromAppSettings(SettingKey.autoNightModeOnTime);
             } else if (position == 1) {
-                time = (String) settingsManager.getValueFromAppSettings(SettingKey.autoNightModeOffTime);
+                time = settingsManager.getValueFromAppSettings(SettingKey.autoNightModeOffTime);
             }
 
             // The stored text is split on the space and then on ':'; "9:30 PM" gives hour 21 and
@@ -259,7 +259,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
         listSettings.setOnItemClickListener(this);
         ivReadingClose.setText(getString(R.string.icon_back));
         // True hides the info label; only the screen-timeout branch shows it again.
-        setTimeoutInfoVisible(true);
+        setTimeoutInfoHidden(true);
         Intent intent = getIntent();
 
         /*
@@ -271,7 +271,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
             showAppLanguageSettings();
         } else if (intent.hasExtra("setting_screen_time_out")) {
             showScreenTimeoutSettings();
-            setTimeoutInfoVisible(false);
+            setTimeoutInfoHidden(false);
         } else if (intent.hasExtra("select_theme")) {
             showThemeSettings();
         } else if (intent.hasExtra("setting_playing_method")) {
@@ -286,9 +286,9 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
     }
 
     /**
-     * The flag is inverted: true hides the label, false shows it with the timeout text.
+     * True hides the label, false shows it with the timeout text.
      */
-    private void setTimeoutInfoVisible(boolean isHidden) {
+    private void setTimeoutInfoHidden(boolean isHidden) {
         if (isHidden) {
             tvLabelTimeoutInfo.setVisibility(View.GONE);
         } else {
@@ -330,7 +330,7 @@ public class SettingOptionsActivity extends BaseActivity implements AdapterView.
         tvReadingTitle.setText(translationHelper.getUiText().getSettingsAudioPlayingMethod());
         // A copy is kept so a list position maps straight to the stored method key in onItemClick.
         playingMethods = new ArrayList<>(translationHelper.getContentConstant().getPlayingMethods());
-        String playingMethodKey = (String) settingsManager.getValueFromAppSettings(SettingKey.audioStreamType);
+        String playingMethodKey = settingsManager.getValueFromAppSettings(SettingKey.audioStreamType);
 
         playingMethodAdapter = new SelectPlayingMethodAdapter(this, playingMethods, playingMethodKey);
         listSettings.setAdapter(playingMethodAdapter);

@@ -67,9 +67,9 @@ public class InfoSubFragment extends QuizItemBaseFragment {
     private double titleTextSize;
     private double headerTextSize;
     private double explanationTextSize;
-    private double spacingSmall;
-    private double spacingMedium;
-    private double spacingLarge;
+    private double captionTextSize;
+    private double footerTextSize;
+    private double subheaderTextSize;
 
     /**
      * The list is stored under "vInfoObjects". onActivityCreated loads only when that key is
@@ -111,7 +111,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
     public void loadInfo() {
         // databaseHelper must be assigned here before queryInfoTexts runs, because the query reads
         // it.
-        databaseHelper = (ContentDatabase) this.databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
+        databaseHelper = this.databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
         List<Integer> ids = new ArrayList<>();
         for (VInfoModel vInfoModel : vInfoModels) {
             ids.add(vInfoModel.getI());
@@ -119,8 +119,8 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         loadInfoTexts(ids);
     }
 
-    private void loadInfoTexts(List<Integer> questionIDs) {
-        Subscription subscription = queryInfoTexts(questionIDs)
+    private void loadInfoTexts(List<Integer> infoTextIds) {
+        Subscription subscription = queryInfoTexts(infoTextIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<InfoText>>() {
@@ -199,22 +199,22 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         titleTextSize = 15;
         headerTextSize = 14;
         explanationTextSize = 13.5;
-        spacingSmall = 8;
-        spacingMedium = 12;
-        spacingLarge = 14;
+        captionTextSize = 8;
+        footerTextSize = 12;
+        subheaderTextSize = 14;
 
-        // Every size and spacing shifts by the same font index. For example, index 2 gives body
+        // Every size shifts by the same font index. For example, index 2 gives body
         // 15.5pt, footnote 14.36pt and title 17pt.
         bodyTextSize = bodyTextSize + contentFontSizeIndex;
         footnoteTextSize = footnoteTextSize + contentFontSizeIndex;
         titleTextSize = titleTextSize + contentFontSizeIndex;
         headerTextSize = headerTextSize + contentFontSizeIndex;
         explanationTextSize = explanationTextSize + contentFontSizeIndex;
-        spacingSmall = spacingSmall + contentFontSizeIndex;
-        spacingMedium = spacingMedium + contentFontSizeIndex;
-        spacingLarge = spacingLarge + contentFontSizeIndex;
+        captionTextSize = captionTextSize + contentFontSizeIndex;
+        footerTextSize = footerTextSize + contentFontSizeIndex;
+        subheaderTextSize = subheaderTextSize + contentFontSizeIndex;
 
-        String settingLineSpacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
+        String settingLineSpacing = appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
         // An empty or missing setting gives the app's default spacing, and a non-numeric one makes
         // parseDouble throw NumberFormatException.
         lineSpacing = !TextUtils.isEmpty(settingLineSpacing) ? Double.parseDouble(settingLineSpacing)
@@ -229,7 +229,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
                     "'" + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor() + "', '" +
                     themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor() + "',"
                     + " '" + themeModel.getHeaderBackgroundColor() + "', " +
-                    "'" + bodyTextSize + "pt', '" + footnoteTextSize + "pt', '" + titleTextSize + "pt', '" + headerTextSize + "pt', '" + explanationTextSize + "pt', '" + spacingSmall + "pt', '" + spacingMedium + "pt', '" + spacingLarge + "pt', '" + lineSpacing + "%')");
+                    "'" + bodyTextSize + "pt', '" + footnoteTextSize + "pt', '" + titleTextSize + "pt', '" + headerTextSize + "pt', '" + explanationTextSize + "pt', '" + captionTextSize + "pt', '" + footerTextSize + "pt', '" + subheaderTextSize + "pt', '" + lineSpacing + "%')");
         } else {
             rvInfo.setWebViewClient(new WebViewClient() {
                 @Override
@@ -239,7 +239,7 @@ public class InfoSubFragment extends QuizItemBaseFragment {
                             "'" + themeModel.getReaderExplanationTitleBackgroundColor() + "', '" + themeModel.getReaderExplanationTitleTextColor() + "', '" +
                             themeModel.getReaderExplanationBodyBackgroundColor() + "', '" + themeModel.getReaderTextColor() + "',"
                             + " '" + themeModel.getHeaderBackgroundColor() + "', " +
-                            "'" + bodyTextSize + "pt', '" + footnoteTextSize + "pt', '" + titleTextSize + "pt', '" + headerTextSize + "pt', '" + explanationTextSize + "pt', '" + spacingSmall + "pt', '" + spacingMedium + "pt', '" + spacingLarge + "pt', '" + lineSpacing + "%')");
+                            "'" + bodyTextSize + "pt', '" + footnoteTextSize + "pt', '" + titleTextSize + "pt', '" + headerTextSize + "pt', '" + explanationTextSize + "pt', '" + captionTextSize + "pt', '" + footerTextSize + "pt', '" + subheaderTextSize + "pt', '" + lineSpacing + "%')");
 
                 }
             });
@@ -274,13 +274,13 @@ public class InfoSubFragment extends QuizItemBaseFragment {
 
     private void showFullImage(String path) {
         // Either the close view or a tap outside dismisses the dialog.
-        final Dialog nagDialog = new Dialog(getActivity(),R.style.FullImageDialogTheme);
+        final Dialog imageDialog = new Dialog(getActivity(),R.style.FullImageDialogTheme);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_full_image, null);
-        CustomTextView ivCloseImage = (CustomTextView) view.findViewById(R.id.iv_close_image);
-        PhotoView ivFullImage = (PhotoView) view.findViewById(R.id.iv_full_image);
+        CustomTextView ivCloseImage = view.findViewById(R.id.iv_close_image);
+        PhotoView ivFullImage = view.findViewById(R.id.iv_full_image);
 
-        ivCloseImage.setOnClickListener(v -> nagDialog.dismiss());
+        ivCloseImage.setOnClickListener(v -> imageDialog.dismiss());
         try (InputStream stream = getActivity().getAssets().open(path)) {
             // path is opened from the app's assets. If opening fails, the method returns and the
             // dialog is never shown.
@@ -289,9 +289,9 @@ public class InfoSubFragment extends QuizItemBaseFragment {
         } catch (IOException e) {
             return;
         }
-        nagDialog.setContentView(view);
-        nagDialog.setCanceledOnTouchOutside(true);
-        nagDialog.show();
+        imageDialog.setContentView(view);
+        imageDialog.setCanceledOnTouchOutside(true);
+        imageDialog.show();
     }
 
 }

@@ -225,13 +225,13 @@ public class PlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPreparing(Song song, boolean isError) {
+    public void onPreparing(Song song, boolean isPrepared) {
         pbBuffering.getIndeterminateDrawable().setColorFilter
                 (ContextCompat.getColor(getContext(), R.color.colorWhite),
                         PorterDuff.Mode.MULTIPLY);
-        // On error the play and pause buttons show outline icons and the spinner is hidden;
+        // Once prepared the play and pause buttons show outline icons and the spinner is hidden;
         // otherwise the spinner shows while the song prepares.
-        if (isError) {
+        if (isPrepared) {
             ivPauseTrack.setImageResource(R.drawable.vd_pause_circle_outline);
             ivPlayTrack.setImageResource(R.drawable.vd_play_circle_outline);
             pbBuffering.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class PlayerFragment extends BaseFragment implements
      * window and llRoot.
      */
     public void setupViews() {
-        databaseHelper = (ContentDatabase) databaseManager.getDatabaseHelper(
+        databaseHelper = databaseManager.getDatabaseHelper(
                 "contentdb_sv.sqlite");
         ThemeJsonParser themeJsonParser = themeManager.getThemeModel();
         llRoot.setBackgroundResource(R.drawable.shape_player_background);
@@ -545,8 +545,8 @@ public class PlayerFragment extends BaseFragment implements
 
 
     @Override
-    public void onSwitchLast(Song laskSong) {
-        updateControls(laskSong);
+    public void onSwitchLast(Song lastSong) {
+        updateControls(lastSong);
     }
 
     @Override
@@ -592,7 +592,7 @@ public class PlayerFragment extends BaseFragment implements
         setLoading(true);
         // When the play list can't be played, the controls go back to their empty state.
         if (!player.play(playList, autoPlay)) {
-            updateControls((Song) null);
+            updateControls(null);
         }
     }
 
@@ -682,9 +682,9 @@ public class PlayerFragment extends BaseFragment implements
                     return;
                 }
                 //set status as true and store it to app settings
-                ReaderPrefs tutorialViewedJson = parentActivity.getTutorialViewed();
-                tutorialViewedJson.setReaderAudioContinuous(true);
-                String jsonString = gson.toJson(tutorialViewedJson);
+                ReaderPrefs tutorialViewed = parentActivity.getTutorialViewed();
+                tutorialViewed.setReaderAudioContinuous(true);
+                String jsonString = gson.toJson(tutorialViewed);
                 appSettings.setValueInAppSettings(SettingKey.tutorialViewed, jsonString);
             }
         });

@@ -116,7 +116,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
             // Each real CR LF left in the slice becomes a paragraph break.
             tvAnswerQuiz.setText(answerHtml.toString().replaceAll("\\r\\n", "</p><p>"));
         }else{
-            ContentDatabase  infoTextDb = (ContentDatabase) databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
+            ContentDatabase  infoTextDb = databaseManager.getDatabaseHelper("contentdb_sv.sqlite");
             Integer languageId = (ReaderActivity.languageId == -1) ? languageManager.getContentLanguageIdFromAppSettings() : Integer.valueOf(ReaderActivity.languageId);
             InfoText infoText = infoTextDb.getInfoTextById(languageId.intValue(), Integer.parseInt(quizAnswer.getInfoTextID()));
             appendInfoText(infoText, answerHtml);
@@ -139,7 +139,7 @@ public class QuizItemFragment extends QuizItemBaseFragment {
      */
     public void formatAnswerHtml(final boolean apply) {
         themeModel = themeManager.getThemeModel();
-        double fontSize = appSettings.getFontIndexFromAppSettings();
+        double fontSizeIndex = appSettings.getFontIndexFromAppSettings();
 
         bodyFontSize = 13.5;
         smallFontSize = 12.36;
@@ -150,15 +150,15 @@ public class QuizItemFragment extends QuizItemBaseFragment {
         footerFontSize = 12;
         headerFontSize = 14;
 
-        bodyFontSize += fontSize;
-        smallFontSize += fontSize;
-        headingFontSize += fontSize;
-        subheadingFontSize += fontSize;
-        explanationFontSize += fontSize;
-        captionFontSize += fontSize;
-        footerFontSize += fontSize;
-        headerFontSize += fontSize;
-        String spacing = (String) appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
+        bodyFontSize += fontSizeIndex;
+        smallFontSize += fontSizeIndex;
+        headingFontSize += fontSizeIndex;
+        subheadingFontSize += fontSizeIndex;
+        explanationFontSize += fontSizeIndex;
+        captionFontSize += fontSizeIndex;
+        footerFontSize += fontSizeIndex;
+        headerFontSize += fontSizeIndex;
+        String spacing = appSettings.getValueFromAppSettings(SettingKey.lineSpacing);
         if(!TextUtils.isEmpty(spacing)) {
             lineSpacingPercent = Double.parseDouble(spacing);
         }else{
