@@ -127,7 +127,7 @@ public class General extends Application {
     private void insertInitialVersionData() {
 
         int currentUserId = getAppComponent().providePrefs().getInteger("current_user_id");
-        UserDatabaseHelper userDatabaseHelper = (UserDatabaseHelper) getAppComponent().
+        UserDatabaseHelper userDatabaseHelper = getAppComponent().
                 providerDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
 
         userDatabaseHelper.insertVersionDataIfNotExist(
@@ -162,12 +162,12 @@ public class General extends Application {
                 return; // migrations are ok
             }
 
-            ContentDatabase contentDbHelper = (ContentDatabase) getAppComponent()
+            ContentDatabase contentDbHelper = getAppComponent()
                     .providerDatabaseHelperCache().getDatabaseHelper("contentdb_sv.sqlite");
 
             int currentUserId = getAppComponent().providePrefs().getInteger("current_user_id");
 
-            UserDatabaseHelper userDbHelper = (UserDatabaseHelper) getAppComponent().
+            UserDatabaseHelper userDbHelper = getAppComponent().
                     providerDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
 
             JsonObject migrationJson = getMigrationJson();

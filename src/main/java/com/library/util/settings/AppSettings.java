@@ -47,7 +47,7 @@ public class AppSettings {
             int uId = prefs.getInteger("current_user_id");
             // The helper cached under this user id must be a UserDatabaseHelper, or this cast
             // throws.
-            userDb = (UserDatabaseHelper) dbHelperCache.getDatabaseHelper(String.valueOf(uId));
+            userDb = dbHelperCache.getDatabaseHelper(String.valueOf(uId));
         }
         return userDb;
     }
@@ -134,7 +134,7 @@ public class AppSettings {
 
     // base font size from the content database plus the user's font index
     public double getActualFontSize() {
-        ContentDatabase contentDb = (ContentDatabase) dbHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
+        ContentDatabase contentDb = dbHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
 
         Constant setting = contentDb.getConstantByKey("app_font_size_android");
 
