@@ -31,7 +31,6 @@ import java.util.Map;
 import net.sqlcipher.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 
-import rx.Observer;
 import rx.subjects.ReplaySubject;
 
 import timber.log.Timber;
@@ -242,7 +241,7 @@ public class General extends Application {
 
     // load initial data and publish it through the app data replay subject
     public void refreshAllData() {
-        getAppComponent().provideAppDataManager().loadInitialData().subscribe((Observer) appDataReplaySubject);
+        getAppComponent().provideAppDataManager().loadInitialData().subscribe(appDataReplaySubject);
     }
 
     public static General getInstance() {
