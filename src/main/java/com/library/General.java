@@ -251,8 +251,7 @@ public class General extends Application {
     // retrieve current app info
     public PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException {
         // Flags are 0, so only basic package fields such as versionCode are filled in.
-        PackageInfo pInfo = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-        return pInfo;
+        return getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
     }
 
     // init flurry with its api key
