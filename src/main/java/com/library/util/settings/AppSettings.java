@@ -119,8 +119,7 @@ public class AppSettings {
                 case "boolean":
                     // Only a stored 1 reads as true. A non-numeric value throws
                     // NumberFormatException, which is not caught here.
-                    int convertToInt = Integer.parseInt(setting.value);
-                    return (T) (Boolean) (convertToInt == 1);
+                    return (T) (Boolean) (Integer.parseInt(setting.value) == 1);
                 case "time":
                 case "varchar":
                 default:
@@ -151,9 +150,7 @@ public class AppSettings {
         // The value is taken as a String, so this works only if the key's data type is one
         // returned as raw text. An empty or missing value gives index 0.
         String fontIndex = getValueFromAppSettings(SettingKey.fontSize);
-        double actualIndex = TextUtils.isEmpty(fontIndex) ? 0 : Double.parseDouble(fontIndex);
-
-        return actualIndex;
+        return TextUtils.isEmpty(fontIndex) ? 0 : Double.parseDouble(fontIndex);
 
     }
 
