@@ -43,8 +43,8 @@ public class CommonUtils {
 
         searchText = searchText.replaceAll("[.?*+^$\\[\\]\\\\(){}|-]", "\\\\$0");
 
-        Map<String, String> appConfigMap = new HashMap<>();
-        appConfigMap.put("\u0acd", "\u0acd[\u200c\u200d]?");
+        Map<String, String> gujaratiMap = new HashMap<>();
+        gujaratiMap.put("\u0acd", "\u0acd[\u200c\u200d]?");
 
         // English Map
         Map<String, String> englishMap = new HashMap<>();
@@ -91,7 +91,7 @@ public class CommonUtils {
         transliterationMap.put("v", "[vw]");
         transliterationMap.put("w", "[vw]");
 
-        Map<String, String> activeMap = appConfigMap;
+        Map<String, String> activeMap = gujaratiMap;
 
         switch (transliterationId) {
             case 1:
