@@ -121,7 +121,7 @@ public class CommonUtils {
             boolean matched = false;
             for (Map.Entry<String, String> entry : activeMap.entrySet()) {
                 // Keys compare case-insensitively, so "AA" and "Aa" both match "aa".
-                if (entry.getKey().equalsIgnoreCase(String.valueOf(doubleChar))) {
+                if (entry.getKey().equalsIgnoreCase(doubleChar)) {
                     searchRegexp.append(entry.getValue());
                     // A two-character key consumed the next character too, so skip it.
                     if (entry.getKey().length() > 1)
@@ -136,7 +136,7 @@ public class CommonUtils {
                 String singleChar = String.valueOf(chars[i]);
                 boolean singleMatched = false;
                 for (Map.Entry<String, String> entry : activeMap.entrySet()) {
-                    if (entry.getKey().equalsIgnoreCase(String.valueOf(singleChar))) {
+                    if (entry.getKey().equalsIgnoreCase(singleChar)) {
                         searchRegexp.append(entry.getValue());
                         singleMatched = true;
                         break;
