@@ -38,8 +38,7 @@ public class CommonUtils {
      */
     public static StringBuilder getRegexStrForSearch(String searchText, int transliterationId, String wordOption) {
 
-        String regexp = "";
-        StringBuilder searchRegexp = new StringBuilder(regexp);
+        StringBuilder searchRegexp = new StringBuilder();
 
         searchText = searchText.replaceAll("[.?*+^$\\[\\]\\\\(){}|-]", "\\\\$0");
 
