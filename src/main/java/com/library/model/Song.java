@@ -52,8 +52,7 @@ public class Song implements Parcelable {
 	 * The file name and URL are derived from vSeqNo each time, so they are not parceled.
 	 */
 	public String getNameWithExtension() {
-		SongPlayer songPlayer = SongPlayer.getInstance();
-		return songPlayer.generateAudioName(vSeqNo);
+		return SongPlayer.getInstance().generateAudioName(vSeqNo);
 	}
 
 	public long getDuration() {
@@ -65,8 +64,7 @@ public class Song implements Parcelable {
 	}
 
 	public String getUrl() {
-		SongPlayer songPlayer = SongPlayer.getInstance();
-		return songPlayer.generateAudioUrl(vSeqNo);
+		return SongPlayer.getInstance().generateAudioUrl(vSeqNo);
 	}
 
 	@Override
