@@ -55,8 +55,7 @@ public class DownloadQueue {
                 // recorded only once.
                 if (!downloadedVerses.contains(verse)) {
                     String audioName = SongPlayer.getInstance().generateAudioName(verse.vSeqNo);
-                    boolean exists = storageManager.isFileExists(audioName);
-                    if (exists) {
+                    if (storageManager.isFileExists(audioName)) {
                         // Add the downloaded verses to the list
                         downloadedVerses.add(verse);
                     }
