@@ -77,8 +77,7 @@ public class StorageManager {
     }
 
     public long getTotalDownloadSize() {
-        File storageDir = getStorageDir(false);
-        return CommonUtils.folderSizeRecursive(storageDir);
+        return CommonUtils.folderSizeRecursive(getStorageDir(false));
     }
 
     /**
@@ -94,14 +93,12 @@ public class StorageManager {
      * This removes the whole files directory tree, not only the current language's audio folder.
      */
     public void deleteDownloads() {
-        File storageDir = getStorageDir(true);
-        CommonUtils.deleteFolderRecursive(storageDir);
+        CommonUtils.deleteFolderRecursive(getStorageDir(true));
     }
 
     public boolean deleteFile(String audioName) {
         if (isFileExists(audioName)) {
-            File file = new File(getAudioFilePath(audioName));
-            return file.delete();
+            return new File(getAudioFilePath(audioName)).delete();
         }
         return false;
     }
