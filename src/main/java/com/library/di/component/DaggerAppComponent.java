@@ -42,13 +42,13 @@ import dagger.internal.Preconditions;
 public final class DaggerAppComponent implements ViewComponent {
   private Provider<InputMethodManager> inputMethodManager;
 
-  private Provider<CompositeSubscription> scheduler;
+  private Provider<CompositeSubscription> compositeSubscription;
 
   private Provider<Handler> handler;
 
   private Provider<Bus> bus;
 
-  private Provider<NetworkApi> apiManager;
+  private Provider<NetworkApi> networkApi;
 
   private Provider<Gson> gson;
 
@@ -90,7 +90,7 @@ public final class DaggerAppComponent implements ViewComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.scheduler = DoubleCheck.provider(SchedulerFactory.create(builder.viewModule));
+    this.compositeSubscription = DoubleCheck.provider(SchedulerFactory.create(builder.viewModule));
 
     // Each AppComponent-backed provider keeps only the AppComponent reference. Nothing is fetched
     // until get() is called.
@@ -102,7 +102,7 @@ public final class DaggerAppComponent implements ViewComponent {
 
     // NetworkApi is built from bus and networkUtils with a no-op members injector, so no fields of
     // it are filled here.
-    this.apiManager =
+    this.networkApi =
         DoubleCheck.provider(NetworkApiFactory.create(MembersInjectors.noOp(), bus, networkUtils));
 
     this.context = new ContextFactory(builder.appComponent);
@@ -127,10 +127,10 @@ public final class DaggerAppComponent implements ViewComponent {
 
     this.activityInjector =
         BaseActivity_MembersInjector.create(
-            scheduler,
+            compositeSubscription,
             bus,
             gson,
-            apiManager,
+            networkApi,
             inputMethodManager,
             prefs,
             languageManager,
@@ -144,11 +144,11 @@ public final class DaggerAppComponent implements ViewComponent {
     // must still come before fragmentInjector.
     this.databaseHelperCache = new DatabaseHelperCacheFactory(builder.appComponent);
 
-    // Fragments take a smaller set than activities: no gson, apiManager, inputMethodManager or
+    // Fragments take a smaller set than activities: no gson, networkApi, inputMethodManager or
     // validationUtils.
     this.fragmentInjector =
         BaseFragment_MembersInjector.create(
-            scheduler,
+            compositeSubscription,
             bus,
             languageManager,
             prefs,
