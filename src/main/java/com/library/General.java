@@ -127,7 +127,7 @@ public class General extends Application {
 
         int currentUserId = getAppComponent().providePrefs().getInteger("current_user_id");
         UserDatabaseHelper userDatabaseHelper = getAppComponent().
-                providerDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
+                provideDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
 
         userDatabaseHelper.insertVersionDataIfNotExist(
                 userDatabaseHelper.prepareVersionData(
@@ -162,12 +162,12 @@ public class General extends Application {
             }
 
             ContentDatabase contentDbHelper = getAppComponent()
-                    .providerDatabaseHelperCache().getDatabaseHelper("contentdb_sv.sqlite");
+                    .provideDatabaseHelperCache().getDatabaseHelper("contentdb_sv.sqlite");
 
             int currentUserId = getAppComponent().providePrefs().getInteger("current_user_id");
 
             UserDatabaseHelper userDbHelper = getAppComponent().
-                    providerDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
+                    provideDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
 
             JsonObject migrationJson = getMigrationJson();
 

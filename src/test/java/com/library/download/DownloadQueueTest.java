@@ -36,7 +36,7 @@ public class DownloadQueueTest {
 
     @Test
     public void queuesTheVersesOfSectionsFavouritesSubjectsAndReadingPlansCountingStoredFilesAsDone() {
-        UserDatabaseHelper user = app.providerDatabaseHelperCache().getDatabaseHelper("0");
+        UserDatabaseHelper user = app.provideDatabaseHelperCache().getDatabaseHelper("0");
         user.toggleFavourite(CommonUtils.getDeviceId(), 12, true);
         int rpId = user.insertReadingPlan(Arrays.asList(14, 23), "Plan", "", CommonUtils.getDeviceId(), true);
         General.getInstance().refreshAllData();

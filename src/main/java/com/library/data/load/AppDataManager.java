@@ -50,7 +50,7 @@ public class AppDataManager {
     private Map<ReadingPlans, List<SectionGroup>> readingPlansData = new LinkedHashMap<>();
 
     AppDataManager() {
-        databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+        databaseHelperCache = General.getInstance().getAppComponent().provideDatabaseHelperCache();
         prefs = General.getInstance().getAppComponent().providePrefs();
         languageSettings = General.getInstance().getAppComponent().provideLanguageManager();
         bus = General.getInstance().getAppComponent().provideBus();

@@ -42,7 +42,7 @@ public class UserDataRepository {
         operations = General.getInstance().getAppComponent().provideDatabaseOperations();
         mapper = General.getInstance().getAppComponent().provideObjectMapper();
         DatabaseHelperCache databaseHelperCache = General.getInstance()
-                .getAppComponent().providerDatabaseHelperCache();
+                .getAppComponent().provideDatabaseHelperCache();
 
         // String.valueOf(0) is "0", which falls to the cache's default branch: a
         // UserDatabaseHelper on file "0.sa". The cast holds only while that key maps to this

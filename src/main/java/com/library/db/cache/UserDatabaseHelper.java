@@ -90,7 +90,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         databaseOperations = General.getInstance().getAppComponent().provideDatabaseOperations();
         encryptionHelper = General.getInstance().getAppComponent().provideEncryptionHelper();
         objectMapper = General.getInstance().getAppComponent().provideObjectMapper();
-        databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+        databaseHelperCache = General.getInstance().getAppComponent().provideDatabaseHelperCache();
         dateTimeUtils = General.getInstance().getAppComponent().provideDateTimeUtils();
         prefs = General.getInstance().getAppComponent().providePrefs();
         gson = General.getInstance().getAppComponent().provideGson();

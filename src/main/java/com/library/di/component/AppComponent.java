@@ -47,7 +47,7 @@ public interface AppComponent {
      * Helpers are looked up by string: a database file name for content, or the user id as text
      * for user data.
      */
-    DatabaseHelperCache providerDatabaseHelperCache();
+    DatabaseHelperCache provideDatabaseHelperCache();
 
     Bus provideBus();
 

@@ -278,7 +278,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public DatabaseHelperCache providerDatabaseHelperCache() {
+  public DatabaseHelperCache provideDatabaseHelperCache() {
     return databaseHelperCacheProvider.get();
   }
 

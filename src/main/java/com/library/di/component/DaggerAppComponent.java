@@ -352,7 +352,7 @@ public final class DaggerAppComponent implements ViewComponent {
 
     @Override
     public DatabaseHelperCache get() {
-      return Preconditions.checkNotNull(appComponent.providerDatabaseHelperCache(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.provideDatabaseHelperCache(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

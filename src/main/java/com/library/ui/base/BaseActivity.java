@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Set at construction, so subclass field initialisers can already look up helpers.
      */
-    protected DatabaseHelperCache app = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+    protected DatabaseHelperCache app = General.getInstance().getAppComponent().provideDatabaseHelperCache();
 
     protected CompositeSubscription compositeSubscription;
     protected Bus bus;

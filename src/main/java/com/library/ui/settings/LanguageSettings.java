@@ -22,7 +22,7 @@ public class LanguageSettings {
     LanguageSettings() {
         translationHelper = General.getInstance().getAppComponent().provideTranslationHelper();
         appSettingManager = General.getInstance().getAppComponent().provideAppSettingManager();
-        databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+        databaseHelperCache = General.getInstance().getAppComponent().provideDatabaseHelperCache();
     }
 
 

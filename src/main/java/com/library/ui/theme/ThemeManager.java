@@ -33,7 +33,7 @@ public class ThemeManager {
         appSettingManager = General.getInstance().getAppComponent().provideAppSettingManager();
         gson = General.getInstance().getAppComponent().provideGson();
         translationHelper = General.getInstance().getAppComponent().provideTranslationHelper();
-        databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+        databaseHelperCache = General.getInstance().getAppComponent().provideDatabaseHelperCache();
     }
 
 

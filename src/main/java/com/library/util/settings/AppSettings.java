@@ -39,7 +39,7 @@ public class AppSettings {
     AppSettings() {
         gson = General.getInstance().getAppComponent().provideGson();
         prefs = General.getInstance().getAppComponent().providePrefs();
-        dbHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+        dbHelperCache = General.getInstance().getAppComponent().provideDatabaseHelperCache();
     }
 
     private UserDatabaseHelper getUserDb() {

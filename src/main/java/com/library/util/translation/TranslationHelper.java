@@ -101,7 +101,7 @@ public class TranslationHelper {
     }
 
     private ContentDatabase getContentDatabase() {
-        return General.getInstance().getAppComponent().providerDatabaseHelperCache()
+        return General.getInstance().getAppComponent().provideDatabaseHelperCache()
                 .getDatabaseHelper("contentdb_sv.sqlite");
     }
 

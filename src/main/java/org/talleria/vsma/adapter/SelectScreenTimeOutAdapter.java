@@ -45,7 +45,7 @@ public class SelectScreenTimeOutAdapter extends BaseAdapter {
         // reading that user's settings even if the current user changes later.
         int currentUserId = General.getInstance().getAppComponent().providePrefs().getInteger("current_user_id");
         this.databaseHelper = (UserDatabaseHelper) General.getInstance().getAppComponent()
-                .providerDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
+                .provideDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AddDefaultReadingPlanService extends JobIntentService {
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     private Prefs prefs = General.getInstance().getAppComponent().providePrefs();
     private UserDatabaseHelper databaseHelper;
-    private DatabaseHelperCache databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+    private DatabaseHelperCache databaseHelperCache = General.getInstance().getAppComponent().provideDatabaseHelperCache();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AddDefaultReadingPlanService.class);

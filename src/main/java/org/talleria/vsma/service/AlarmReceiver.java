@@ -67,7 +67,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         prefs = General.getInstance().getAppComponent().providePrefs();
         // Read here rather than at construction: the receiver may be created before the application.
-        databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+        databaseHelperCache = General.getInstance().getAppComponent().provideDatabaseHelperCache();
         appSettingManager = General.getInstance().getAppComponent().provideAppSettingManager();
 
         // A missing extra defaults to 1, which falls to the default branch and does nothing.

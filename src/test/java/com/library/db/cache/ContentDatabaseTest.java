@@ -36,7 +36,7 @@ public class ContentDatabaseTest {
 
     @Before
     public void setUp() {
-        content = General.getInstance().getAppComponent().providerDatabaseHelperCache()
+        content = General.getInstance().getAppComponent().provideDatabaseHelperCache()
                 .getDatabaseHelper("contentdb_sv.sqlite");
     }
 
@@ -106,7 +106,7 @@ public class ContentDatabaseTest {
         assertTrue(content.migrateContentDbIfUpdated(updates("", "")));
 
         // the user database starts at version 3: an entry at 3 has nothing to run, a script for 4 fails
-        UserDatabaseHelper user = General.getInstance().getAppComponent().providerDatabaseHelperCache().getDatabaseHelper("0");
+        UserDatabaseHelper user = General.getInstance().getAppComponent().provideDatabaseHelperCache().getDatabaseHelper("0");
         assertTrue(user.migrateUserDbIfUpdated(updates("", entry(3, "script_update", "migration.json"))));
         assertFalse(user.migrateUserDbIfUpdated(updates("", entry(4, "script_update", "migration.json"))));
     }

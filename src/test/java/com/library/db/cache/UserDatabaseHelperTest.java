@@ -43,7 +43,7 @@ public class UserDatabaseHelperTest {
 
     @Before
     public void setUp() {
-        user = General.getInstance().getAppComponent().providerDatabaseHelperCache().getDatabaseHelper("0");
+        user = General.getInstance().getAppComponent().provideDatabaseHelperCache().getDatabaseHelper("0");
         General.getInstance().getAppComponent().provideLanguageManager().setContentLanguageInAppSettings(1, false);
     }
 

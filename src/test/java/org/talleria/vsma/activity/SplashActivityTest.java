@@ -93,7 +93,7 @@ public class SplashActivityTest {
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
         assertEquals(AddDefaultReadingPlanService.class.getName(), job.getService().getClassName());
         Intent toPicker = next(splash, SelectLanguageActivity.class);
-        List<Languages> contentLanguages = ((ContentDatabase) component.providerDatabaseHelperCache()
+        List<Languages> contentLanguages = ((ContentDatabase) component.provideDatabaseHelperCache()
                 .getDatabaseHelper("contentdb_sv.sqlite")).getContentLanguages();
         ArrayList<Languages> offered = toPicker.getParcelableArrayListExtra("LANGUAGE_LIST");
         assertEquals(names(contentLanguages), names(offered));
@@ -151,7 +151,7 @@ public class SplashActivityTest {
     public void aPushNotificationOnThePickerWaitsForAContentLanguageBeforeOpeningTheReader() {
         Intent intent = new Intent(app, SelectLanguageActivity.class)
                 .putParcelableArrayListExtra("LANGUAGE_LIST", new ArrayList<>(((ContentDatabase) app.getAppComponent()
-                        .providerDatabaseHelperCache().getDatabaseHelper("contentdb_sv.sqlite")).getContentLanguages()))
+                        .provideDatabaseHelperCache().getDatabaseHelper("contentdb_sv.sqlite")).getContentLanguages()))
                 .putExtra("push_notification_data", new PushNotificationModel());
         SelectLanguageActivity picker = Robolectric.buildActivity(SelectLanguageActivity.class, intent).setup().get();
 

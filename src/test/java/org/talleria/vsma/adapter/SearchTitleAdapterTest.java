@@ -34,7 +34,7 @@ public class SearchTitleAdapterTest {
     @Before
     public void setUp() {
         TestHost.start();
-        content = (ContentDatabase) General.getInstance().getAppComponent().providerDatabaseHelperCache()
+        content = (ContentDatabase) General.getInstance().getAppComponent().provideDatabaseHelperCache()
                 .getDatabaseHelper("contentdb_sv.sqlite");
     }
 

@@ -36,7 +36,7 @@ public class AddDefaultReadingPlanServiceTest {
     public void setUp() {
         TestHost.start();
         General.getInstance().getAppComponent().provideBus().register(this);
-        userDatabase = (UserDatabaseHelper) General.getInstance().getAppComponent().providerDatabaseHelperCache()
+        userDatabase = (UserDatabaseHelper) General.getInstance().getAppComponent().provideDatabaseHelperCache()
                 .getDatabaseHelper("0");
     }
 

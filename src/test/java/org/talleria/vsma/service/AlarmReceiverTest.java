@@ -64,7 +64,7 @@ public class AlarmReceiverTest {
 
     /** Reads verses as the reader records them; those marked as read count towards the target. */
     private void read(long startTime, long durationMillis, boolean markedAsRead, int... vSeqNos) {
-        UserDatabaseHelper user = app.providerDatabaseHelperCache().getDatabaseHelper("0");
+        UserDatabaseHelper user = app.provideDatabaseHelperCache().getDatabaseHelper("0");
         for (int vSeqNo : vSeqNos) {
             user.addVerseStatisticsInReadingScreen(vSeqNo, 0, startTime, durationMillis, CommonUtils.getDeviceId(),
                     markedAsRead, false, "section", 1, 1, null, "reader");

@@ -45,7 +45,7 @@ public class SummaryTest {
     @Before
     public void setUp() {
         TestHost.start();
-        content = (ContentDatabase) General.getInstance().getAppComponent().providerDatabaseHelperCache()
+        content = (ContentDatabase) General.getInstance().getAppComponent().provideDatabaseHelperCache()
                 .getDatabaseHelper("contentdb_sv.sqlite");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         list = new RecyclerView(activity);
