@@ -31,7 +31,6 @@ import java.util.Map;
 import net.sqlcipher.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 
-import rx.Observer;
 import rx.subjects.ReplaySubject;
 
 import timber.log.Timber;
@@ -127,8 +126,8 @@ public class General extends Application {
     private void insertInitialVersionData() {
 
         int currentUserId = getAppComponent().providePrefs().getInteger("current_user_id");
-        UserDatabaseHelper userDatabaseHelper = (UserDatabaseHelper) getAppComponent().
-                providerDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
+        UserDatabaseHelper userDatabaseHelper = getAppComponent().
+                provideDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
 
         userDatabaseHelper.insertVersionDataIfNotExist(
                 userDatabaseHelper.prepareVersionData(
@@ -162,13 +161,13 @@ public class General extends Application {
                 return; // migrations are ok
             }
 
-            ContentDatabase contentDbHelper = (ContentDatabase) getAppComponent()
-                    .providerDatabaseHelperCache().getDatabaseHelper("contentdb_sv.sqlite");
+            ContentDatabase contentDbHelper = getAppComponent()
+                    .provideDatabaseHelperCache().getDatabaseHelper("contentdb_sv.sqlite");
 
             int currentUserId = getAppComponent().providePrefs().getInteger("current_user_id");
 
-            UserDatabaseHelper userDbHelper = (UserDatabaseHelper) getAppComponent().
-                    providerDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
+            UserDatabaseHelper userDbHelper = getAppComponent().
+                    provideDatabaseHelperCache().getDatabaseHelper(String.valueOf(currentUserId));
 
             JsonObject migrationJson = getMigrationJson();
 
@@ -242,7 +241,7 @@ public class General extends Application {
 
     // load initial data and publish it through the app data replay subject
     public void refreshAllData() {
-        getAppComponent().provideAppDataManager().loadInitialData().subscribe((Observer) appDataReplaySubject);
+        getAppComponent().provideAppDataManager().loadInitialData().subscribe(appDataReplaySubject);
     }
 
     public static General getInstance() {
@@ -252,8 +251,7 @@ public class General extends Application {
     // retrieve current app info
     public PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException {
         // Flags are 0, so only basic package fields such as versionCode are filled in.
-        PackageInfo pInfo = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-        return pInfo;
+        return getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
     }
 
     // init flurry with its api key

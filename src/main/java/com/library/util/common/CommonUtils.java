@@ -38,13 +38,12 @@ public class CommonUtils {
      */
     public static StringBuilder getRegexStrForSearch(String searchText, int transliterationId, String wordOption) {
 
-        String regexp = "";
-        StringBuilder searchRegexp = new StringBuilder(regexp);
+        StringBuilder searchRegexp = new StringBuilder();
 
         searchText = searchText.replaceAll("[.?*+^$\\[\\]\\\\(){}|-]", "\\\\$0");
 
-        Map<String, String> appConfigMap = new HashMap<>();
-        appConfigMap.put("\u0acd", "\u0acd[\u200c\u200d]?");
+        Map<String, String> gujaratiMap = new HashMap<>();
+        gujaratiMap.put("\u0acd", "\u0acd[\u200c\u200d]?");
 
         // English Map
         Map<String, String> englishMap = new HashMap<>();
@@ -91,7 +90,7 @@ public class CommonUtils {
         transliterationMap.put("v", "[vw]");
         transliterationMap.put("w", "[vw]");
 
-        Map<String, String> activeMap = appConfigMap;
+        Map<String, String> activeMap = gujaratiMap;
 
         switch (transliterationId) {
             case 1:
@@ -121,7 +120,7 @@ public class CommonUtils {
             boolean matched = false;
             for (Map.Entry<String, String> entry : activeMap.entrySet()) {
                 // Keys compare case-insensitively, so "AA" and "Aa" both match "aa".
-                if (entry.getKey().equalsIgnoreCase(String.valueOf(doubleChar))) {
+                if (entry.getKey().equalsIgnoreCase(doubleChar)) {
                     searchRegexp.append(entry.getValue());
                     // A two-character key consumed the next character too, so skip it.
                     if (entry.getKey().length() > 1)
@@ -136,7 +135,7 @@ public class CommonUtils {
                 String singleChar = String.valueOf(chars[i]);
                 boolean singleMatched = false;
                 for (Map.Entry<String, String> entry : activeMap.entrySet()) {
-                    if (entry.getKey().equalsIgnoreCase(String.valueOf(singleChar))) {
+                    if (entry.getKey().equalsIgnoreCase(singleChar)) {
                         searchRegexp.append(entry.getValue());
                         singleMatched = true;
                         break;

@@ -39,7 +39,7 @@ public class AppSettings {
     AppSettings() {
         gson = General.getInstance().getAppComponent().provideGson();
         prefs = General.getInstance().getAppComponent().providePrefs();
-        dbHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+        dbHelperCache = General.getInstance().getAppComponent().provideDatabaseHelperCache();
     }
 
     private UserDatabaseHelper getUserDb() {
@@ -47,7 +47,7 @@ public class AppSettings {
             int uId = prefs.getInteger("current_user_id");
             // The helper cached under this user id must be a UserDatabaseHelper, or this cast
             // throws.
-            userDb = (UserDatabaseHelper) dbHelperCache.getDatabaseHelper(String.valueOf(uId));
+            userDb = dbHelperCache.getDatabaseHelper(String.valueOf(uId));
         }
         return userDb;
     }
@@ -119,8 +119,7 @@ public class AppSettings {
                 case "boolean":
                     // Only a stored 1 reads as true. A non-numeric value throws
                     // NumberFormatException, which is not caught here.
-                    int convertToInt = Integer.parseInt(setting.value);
-                    return (T) (Boolean) (convertToInt == 1);
+                    return (T) (Boolean) (Integer.parseInt(setting.value) == 1);
                 case "time":
                 case "varchar":
                 default:
@@ -134,7 +133,7 @@ public class AppSettings {
 
     // base font size from the content database plus the user's font index
     public double getActualFontSize() {
-        ContentDatabase contentDb = (ContentDatabase) dbHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
+        ContentDatabase contentDb = dbHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
 
         Constant setting = contentDb.getConstantByKey("app_font_size_android");
 
@@ -151,9 +150,7 @@ public class AppSettings {
         // The value is taken as a String, so this works only if the key's data type is one
         // returned as raw text. An empty or missing value gives index 0.
         String fontIndex = getValueFromAppSettings(SettingKey.fontSize);
-        double actualIndex = TextUtils.isEmpty(fontIndex) ? 0 : Double.parseDouble(fontIndex);
-
-        return actualIndex;
+        return TextUtils.isEmpty(fontIndex) ? 0 : Double.parseDouble(fontIndex);
 
     }
 
