@@ -755,7 +755,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		return operations.select(db, query, new String[] { imageName },
 				cursor -> {
 					ImageInfo imageInfo = new ImageInfo();
-					mapper.setAppInfoData(cursor, imageInfo);
+					mapper.setImageInfoData(cursor, imageInfo);
 					return imageInfo;
 				});
 	}

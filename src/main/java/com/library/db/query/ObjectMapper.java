@@ -99,7 +99,7 @@ public class ObjectMapper {
     public void setAppInfoData(Cursor cursor, AppInfo appInfo) {
     }
 
-    public void setAppInfoData(Cursor cursor, ImageInfo imageInfo) {
+    public void setImageInfoData(Cursor cursor, ImageInfo imageInfo) {
     }
 
     public void setInfoTextData(Cursor cursor, InfoText infoText) {
