@@ -493,7 +493,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<Verses>
 	 */
 	public List<Verses> getVersesOrderedBysSeqNo(int langID,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
@@ -505,7 +505,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder
 						.andNotNull("vText")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langID) };
 
@@ -525,7 +525,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<Verses>
 	 */
 	public List<Verses> getVersesBysSeqNoAndSubjectId(int sSeqNo, int subjectID,
-			int langId, String orderByColumn, String orderType) {
+			int langId, String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
@@ -548,7 +548,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 				+ QueryBuilder.andEqual("subjectID")
 				+ QueryBuilder.andEqual("langID")
 				+ QueryBuilder.andNotNull("vText")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(sSeqNo),
 				String.valueOf(subjectID), String.valueOf(langId) };
@@ -565,14 +565,14 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * get Section list of a language ordered by the given column and order
 	 * @return List<Sections>
 	 */
-	public List<Sections> getAllSections(int langId, String orderByColumn,
-			String orderType) {
+	public List<Sections> getAllSections(int langId, String groupBy,
+			String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("sections")
 				+ QueryBuilder.whereEqual("langID")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langId) };
 
@@ -588,11 +588,11 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * get List of Constants ordered by the given column and order
 	 * @return List<Constant>
 	 */
-	public List<Constant> getAllConstants(String orderByColumn, String orderType) {
+	public List<Constant> getAllConstants(String groupBy, String orderBy) {
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("Constants")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		return operations.selectMultiple(db, query, null,
 				cursor -> {
@@ -721,13 +721,13 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<AppInfo>
 	 */
 	public List<AppInfo> getAllAppInfoByParentId(int langId, int parentId,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("AppInfo")
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder.andEqual("parentID")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langId),
 				String.valueOf(parentId) };
@@ -764,19 +764,19 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * get Information texts by ids list
 	 * @param selectedlangId
 	 * @param infoIds
-	 * @param orderByColumn
-	 * @param orderType
+	 * @param groupBy
+	 * @param orderBy
 	 * @return List<InfoText>
 	 */
 	public List<InfoText> getInfoTextsByIds(int selectedlangId,
-			List<Integer> infoIds, String orderByColumn, String orderType) {
+			List<Integer> infoIds, String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("infoText")
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder.andIn("infoTextID",
-						infoIds.size()) + QueryBuilder.addClause(orderByColumn, orderType);
+						infoIds.size()) + QueryBuilder.addClause(groupBy, orderBy);
 
 		// Here the language placeholder comes first, so langId is bound before the ids.
 		List<String> list = new ArrayList<>();
@@ -822,13 +822,13 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<Subject>
 	 */
 	public List<Subject> getAllSubjects(int selectedlangId,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("subjects")
 				+ QueryBuilder.whereEqual("langID")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(selectedlangId) };
 
@@ -870,14 +870,14 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<Quiz>
 	 */
 	public List<Quiz> getAllQuizByvSeqNo(int vSeqNo, int langId,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("quiz")
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder.andEqual("vSeqNo")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langId),
 				String.valueOf(vSeqNo) };
@@ -896,14 +896,14 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<AppStaticInfo>
 	 */
 	public List<AppStaticInfo> getAllAppStaticInfo(int contentLangId,
-			Integer parentId, String orderByColumn, String orderType) {
+			Integer parentId, String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("appStaticInfo")
 				+ QueryBuilder.whereEqual("contentLangID")
 				+ QueryBuilder.andEqual("parentID")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		// A null parentId is bound as the text "null".
 		String[] selectionArgs = { String.valueOf(contentLangId),
@@ -923,7 +923,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return AppStaticInfo
 	 */
 	public AppStaticInfo getTopParentAppStaticInfo(int contentLanId,
-			int infoType, String orderByColumn, String orderType) {
+			int infoType, String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
@@ -932,7 +932,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 						.whereLike("contentLangID")
 				+ QueryBuilder.andEqual("infoType")
 				+ " AND parentID = 0"
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] whereArgs = { String.valueOf(contentLanId),
 				String.valueOf(infoType) };
@@ -1066,7 +1066,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<SearchVerses>
 	 */
 	public List<SearchVerses> getAllSearchedVerses(int langId,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
@@ -1085,7 +1085,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder
 						.andNotNull("vText")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langId) };
 
