@@ -1030,7 +1030,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	}
 
 	public List<SearchVerses> getSearchTextResult(int langId, String userText,
-												  String searchLangId) {
+												  String searchColumn) {
 		SQLiteDatabase db = getWritableDatabase();
 
 		String[] allVersesColumns = new String[] {
@@ -1046,7 +1046,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		String query = QueryBuilder.select("verses",
 				allVersesColumns)
 				+ QueryBuilder.whereEqual("langID")
-				+ QueryBuilder.andLike(searchLangId)
+				+ QueryBuilder.andLike(searchColumn)
 				+ QueryBuilder.andNotNull("vText")
 				+ " ORDER BY sSeqNo ASC, vSeqNo";
 
