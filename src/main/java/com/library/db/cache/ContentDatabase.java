@@ -1101,21 +1101,21 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	
 	/**
 	 * finds a Section of a language whose sSeqNo is one of the given ids
-	 * @param verseIds List<Integer>
+	 * @param sSeqNos List<Integer>
 	 * @param contentLangId int
 	 * @return a section or null
 	 */
-	public Sections findSectionForVerses(List<Integer> verseIds,
+	public Sections findSectionForVerses(List<Integer> sSeqNos,
 			int contentLangId) {
 		SQLiteDatabase db = getWritableDatabase();
 		String query = QueryBuilder.select("sections")
 				+ QueryBuilder.whereIn("sSeqNo",
-						verseIds.size())
+						sSeqNos.size())
 				+ QueryBuilder.andEqual("langID");
 
 		List<String> params = new ArrayList<>();
 
-		for (Integer i : verseIds) {
+		for (Integer i : sSeqNos) {
 			params.add(String.valueOf(i));
 		}
 
