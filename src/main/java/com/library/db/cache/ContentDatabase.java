@@ -687,9 +687,9 @@ public class ContentDatabase extends SQLiteOpenHelper {
 					return sv;
 				});
 
-		List<SectionGroup> sectionSections = new ArrayList<>();
+		List<SectionGroup> sectionGroups = new ArrayList<>();
 		int currentsSseqNo = -1;
-		SectionGroup smp = null;
+		SectionGroup sectionGroup = null;
 		for (SectionVerse sectionVerse : sectionVerses) {
 			Sections s = sectionVerse.getSections();
 			// Groups consecutive rows by section. This is only correct because the query orders
@@ -697,22 +697,22 @@ public class ContentDatabase extends SQLiteOpenHelper {
 			// with sSeqNo 3, 3 and 5 give one group of two verses and one group of one. The -1
 			// start makes the first row always open a group.
 			if (s.sSeqNo != currentsSseqNo) {
-				smp = new SectionGroup();
-				sectionSections.add(smp);
+				sectionGroup = new SectionGroup();
+				sectionGroups.add(sectionGroup);
 			}
 
 			// Every row of a group sets the same section again; the last row's copy is the one
 			// kept.
-			smp.setSections(s);
-			if (smp.getVerses() == null) {
-				smp.setVerses(new ArrayList<>());
+			sectionGroup.setSections(s);
+			if (sectionGroup.getVerses() == null) {
+				sectionGroup.setVerses(new ArrayList<>());
 			}
-			smp.getVerses().add(sectionVerse.getVerses());
+			sectionGroup.getVerses().add(sectionVerse.getVerses());
 			currentsSseqNo = s.sSeqNo;
 
 		}
 
-		return sectionSections;
+		return sectionGroups;
 	}
 
 	/**
