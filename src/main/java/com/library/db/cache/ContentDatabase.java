@@ -911,9 +911,9 @@ public class ContentDatabase extends SQLiteOpenHelper {
 
 		return operations.selectMultiple(db, query, selectionArgs,
 				cursor -> {
-					AppStaticInfo q = new AppStaticInfo();
-					mapper.setAppStaticInfoData(cursor, q);
-					return q;
+					AppStaticInfo staticInfo = new AppStaticInfo();
+					mapper.setAppStaticInfoData(cursor, staticInfo);
+					return staticInfo;
 				});
 	}
 
