@@ -1072,8 +1072,8 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      * without touching the database. The new rpID is the plan row count + 1, and that count
      * includes soft-deleted plans: with 3 rows, the new plan gets 4.
      */
-    public synchronized int insertReadingPlan(Collection<Integer> sectionVerseMap, String name, String description, String deviceId, boolean isActive) throws SQLiteException {
-        if (sectionVerseMap.isEmpty()) {
+    public synchronized int insertReadingPlan(Collection<Integer> vSeqNos, String name, String description, String deviceId, boolean isActive) throws SQLiteException {
+        if (vSeqNos.isEmpty()) {
             Timber.d("insertReadingPlan: ------------>> EMPTY VERSES TO INSERT");
             return -1;
         }
@@ -1093,7 +1093,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
             // Each row is a literal tuple like (4,1001,'abc',0,0,0,<now>), with isRead,
             // totalReadingCount and totalReadingTime all 0. All rows go into one multi-row INSERT.
-            for (int vSeqNo : sectionVerseMap) {
+            for (int vSeqNo : vSeqNos) {
                 rowValues = new ArrayList<>();
                 rowValues.add(String.valueOf(rpId));
                 rowValues.add(String.valueOf(vSeqNo));
