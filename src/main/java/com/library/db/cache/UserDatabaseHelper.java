@@ -479,9 +479,9 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      * export on the same day overwrites the first. Returns null when filesDir is not writable.
      */
     public File exportDatabase(String deviceId) throws IOException {
-        File sdCard = context.getFilesDir();
-        if (sdCard.canWrite()) {
-            File dir = new File(sdCard.getAbsolutePath() + File.separator + deviceId);
+        File filesDir = context.getFilesDir();
+        if (filesDir.canWrite()) {
+            File dir = new File(filesDir.getAbsolutePath() + File.separator + deviceId);
             if (!dir.exists()) {
                 //noinspection ResultOfMethodCallIgnored
                 dir.mkdirs();
