@@ -721,7 +721,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         List<Integer> versesSeqNo = databaseOperations.selectMultiple(userDatabase, query, new String[]{String.valueOf(rpId), deviceId, String.valueOf(1)}, cursor ->
                 cursor.getInt(objectMapper.index(cursor, "vSeqNo")));
 
-        ContentDatabase contentDatabase = (ContentDatabase) databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
+        ContentDatabase contentDatabase = databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
         List<SectionGroup> sections = new ArrayList<>();
         // query the content database in chunks of at most 990 parameters
         if (versesSeqNo.size() > 990) {
@@ -1154,7 +1154,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         }
 
         List<Integer> validVSeqNos = new ArrayList<>();
-        ContentDatabase contentDatabase = (ContentDatabase) databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
+        ContentDatabase contentDatabase = databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
 
         // filter in chunks of at most 990 parameters
         if (vSeqNos.size() > 990) {
@@ -1233,16 +1233,16 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         String countQuery = QueryBuilder.selectCount("verseStatistics");
         int statId = databaseOperations.useAggregateFunction(database, countQuery, null) + 1;
 
-        Integer readingPlanReminderTimeOrVerseType = (Integer) appSettingManager.getValueFromAppSettings(SettingKey.rpReminderType);
+        Integer readingPlanReminderTimeOrVerseType = appSettingManager.getValueFromAppSettings(SettingKey.rpReminderType);
         float readingScore = 0;
         if (readingPlanReminderTimeOrVerseType != null) {
             if (readingPlanReminderTimeOrVerseType.equals(ReminderType.count.value())) {
-                Integer dailyTargetVerse = ((Integer) appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetVerses));
+                Integer dailyTargetVerse = appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetVerses);
                 if (dailyTargetVerse != null && dailyTargetVerse != 0 && isMarkedAsRead) {
                     readingScore = (float) 1 / (float) dailyTargetVerse;
                 }
             } else {
-                Integer dailyTargetTime = (Integer) appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetTime);
+                Integer dailyTargetTime = appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetTime);
                 if (dailyTargetTime != null && dailyTargetTime != 0) {
                     readingScore = (float) duration / (float) dailyTargetTime;
                 }
