@@ -393,7 +393,6 @@ public class ContentDatabase extends SQLiteOpenHelper {
 			boolean isSearchedText) {
 
 		SQLiteDatabase db = getWritableDatabase();
-		Verses verse;
 
 		String[] allColumns = { "vSeqNo", "langID", "sSeqNo", "vsName",
 				"vsShortName", "vsSeqNo", "vsSeqName", "vTitle",
@@ -419,7 +418,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		String[] selectionArgs = { String.valueOf(vSeqNo),
 				String.valueOf(langId) };
 
-		verse = operations
+		return operations
 				.select(db,
 						query,
 						selectionArgs,
@@ -428,8 +427,6 @@ public class ContentDatabase extends SQLiteOpenHelper {
 							mapper.setVerseData(cursor, v, isFavorite, isSearchedText);
 							return v;
 						});
-
-		return verse;
 	}
 
 	/**
@@ -449,13 +446,11 @@ public class ContentDatabase extends SQLiteOpenHelper {
 
 		String[] selectionArgs = { String.valueOf(vSeqNo) };
 
-		Verses verse = operations.select(db, query, selectionArgs, cursor -> {
+		return operations.select(db, query, selectionArgs, cursor -> {
 			Verses v = new Verses();
 			mapper.setVerseData(cursor, v, false, false);
 			return v;
 		});
-
-		return verse;
 	}
 
 	/**
@@ -478,13 +473,11 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		String[] selectionArgs = { String.valueOf(vSeqNo),
 				String.valueOf(langId) };
 
-		Verses verse = operations.select(db, query, selectionArgs, cursor -> {
+		return operations.select(db, query, selectionArgs, cursor -> {
 			Verses v = new Verses();
 			mapper.setVerseData(cursor, v, false, false);
 			return v;
 		});
-
-		return verse;
 	}
 
 	/**
