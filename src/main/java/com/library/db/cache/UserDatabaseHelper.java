@@ -1103,8 +1103,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                 rowValues.add(String.valueOf(0));
                 rowValues.add(QueryBuilder.currentSQLDateTime());
 
-                String VALUES = "(" + TextUtils.join(",", rowValues) + ")";
-                rows.add(VALUES);
+                rows.add("(" + TextUtils.join(",", rowValues) + ")");
             }
 
             database.execSQL(QueryBuilder.bulkInsert("readingPlanVerses",
@@ -1677,8 +1676,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                     rowValues.add(String.valueOf(0));
                     rowValues.add(QueryBuilder.currentSQLDateTime());
 
-                    String row = "(" + TextUtils.join(",", rowValues) + ")";
-                    insertRows.add(row);
+                    insertRows.add("(" + TextUtils.join(",", rowValues) + ")");
 
                 }
 
