@@ -270,10 +270,10 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
         Collections.sort(updates, (o1, o2) ->
                 o1.getVersion() - o2.getVersion());
-        int currentVersion = updates.get(updates.size() - 1).getVersion();
+        int maxVersion = updates.get(updates.size() - 1).getVersion();
 
         //already at current version , so nothing to change
-        if (userDbVersion == currentVersion) {
+        if (userDbVersion == maxVersion) {
             return true;
         }
 
@@ -287,7 +287,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                 migrateFrom = updates.indexOf(e);
             }
 
-            if (e.getVersion() == currentVersion) {
+            if (e.getVersion() == maxVersion) {
                 migrateTo = updates.indexOf(e);
             }
         }
@@ -311,7 +311,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
         if (success) {
             openUserDatabase().execSQL(QueryBuilder.preparedUpdate("versions", new String[]{"userDBVersion"}, null),
-                    new Object[]{currentVersion});
+                    new Object[]{maxVersion});
         }
         return success;
     }
