@@ -393,7 +393,6 @@ public class ContentDatabase extends SQLiteOpenHelper {
 			boolean isSearchedText) {
 
 		SQLiteDatabase db = getWritableDatabase();
-		Verses verse;
 
 		String[] allColumns = { "vSeqNo", "langID", "sSeqNo", "vsName",
 				"vsShortName", "vsSeqNo", "vsSeqName", "vTitle",
@@ -419,7 +418,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		String[] selectionArgs = { String.valueOf(vSeqNo),
 				String.valueOf(langId) };
 
-		verse = operations
+		return operations
 				.select(db,
 						query,
 						selectionArgs,
@@ -428,8 +427,6 @@ public class ContentDatabase extends SQLiteOpenHelper {
 							mapper.setVerseData(cursor, v, isFavorite, isSearchedText);
 							return v;
 						});
-
-		return verse;
 	}
 
 	/**
@@ -449,13 +446,11 @@ public class ContentDatabase extends SQLiteOpenHelper {
 
 		String[] selectionArgs = { String.valueOf(vSeqNo) };
 
-		Verses verse = operations.select(db, query, selectionArgs, cursor -> {
+		return operations.select(db, query, selectionArgs, cursor -> {
 			Verses v = new Verses();
 			mapper.setVerseData(cursor, v, false, false);
 			return v;
 		});
-
-		return verse;
 	}
 
 	/**
@@ -478,13 +473,11 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		String[] selectionArgs = { String.valueOf(vSeqNo),
 				String.valueOf(langId) };
 
-		Verses verse = operations.select(db, query, selectionArgs, cursor -> {
+		return operations.select(db, query, selectionArgs, cursor -> {
 			Verses v = new Verses();
 			mapper.setVerseData(cursor, v, false, false);
 			return v;
 		});
-
-		return verse;
 	}
 
 	/**
@@ -493,7 +486,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<Verses>
 	 */
 	public List<Verses> getVersesOrderedBysSeqNo(int langID,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
@@ -505,7 +498,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder
 						.andNotNull("vText")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langID) };
 
@@ -525,7 +518,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<Verses>
 	 */
 	public List<Verses> getVersesBysSeqNoAndSubjectId(int sSeqNo, int subjectID,
-			int langId, String orderByColumn, String orderType) {
+			int langId, String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
@@ -548,7 +541,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 				+ QueryBuilder.andEqual("subjectID")
 				+ QueryBuilder.andEqual("langID")
 				+ QueryBuilder.andNotNull("vText")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(sSeqNo),
 				String.valueOf(subjectID), String.valueOf(langId) };
@@ -565,14 +558,14 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * get Section list of a language ordered by the given column and order
 	 * @return List<Sections>
 	 */
-	public List<Sections> getAllSections(int langId, String orderByColumn,
-			String orderType) {
+	public List<Sections> getAllSections(int langId, String groupBy,
+			String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("sections")
 				+ QueryBuilder.whereEqual("langID")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langId) };
 
@@ -588,11 +581,11 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * get List of Constants ordered by the given column and order
 	 * @return List<Constant>
 	 */
-	public List<Constant> getAllConstants(String orderByColumn, String orderType) {
+	public List<Constant> getAllConstants(String groupBy, String orderBy) {
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("Constants")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		return operations.selectMultiple(db, query, null,
 				cursor -> {
@@ -687,9 +680,9 @@ public class ContentDatabase extends SQLiteOpenHelper {
 					return sv;
 				});
 
-		List<SectionGroup> sectionSections = new ArrayList<>();
+		List<SectionGroup> sectionGroups = new ArrayList<>();
 		int currentsSseqNo = -1;
-		SectionGroup smp = null;
+		SectionGroup sectionGroup = null;
 		for (SectionVerse sectionVerse : sectionVerses) {
 			Sections s = sectionVerse.getSections();
 			// Groups consecutive rows by section. This is only correct because the query orders
@@ -697,22 +690,22 @@ public class ContentDatabase extends SQLiteOpenHelper {
 			// with sSeqNo 3, 3 and 5 give one group of two verses and one group of one. The -1
 			// start makes the first row always open a group.
 			if (s.sSeqNo != currentsSseqNo) {
-				smp = new SectionGroup();
-				sectionSections.add(smp);
+				sectionGroup = new SectionGroup();
+				sectionGroups.add(sectionGroup);
 			}
 
 			// Every row of a group sets the same section again; the last row's copy is the one
 			// kept.
-			smp.setSections(s);
-			if (smp.getVerses() == null) {
-				smp.setVerses(new ArrayList<>());
+			sectionGroup.setSections(s);
+			if (sectionGroup.getVerses() == null) {
+				sectionGroup.setVerses(new ArrayList<>());
 			}
-			smp.getVerses().add(sectionVerse.getVerses());
+			sectionGroup.getVerses().add(sectionVerse.getVerses());
 			currentsSseqNo = s.sSeqNo;
 
 		}
 
-		return sectionSections;
+		return sectionGroups;
 	}
 
 	/**
@@ -721,13 +714,13 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<AppInfo>
 	 */
 	public List<AppInfo> getAllAppInfoByParentId(int langId, int parentId,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("AppInfo")
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder.andEqual("parentID")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langId),
 				String.valueOf(parentId) };
@@ -755,7 +748,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		return operations.select(db, query, new String[] { imageName },
 				cursor -> {
 					ImageInfo imageInfo = new ImageInfo();
-					mapper.setAppInfoData(cursor, imageInfo);
+					mapper.setImageInfoData(cursor, imageInfo);
 					return imageInfo;
 				});
 	}
@@ -764,19 +757,19 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * get Information texts by ids list
 	 * @param selectedlangId
 	 * @param infoIds
-	 * @param orderByColumn
-	 * @param orderType
+	 * @param groupBy
+	 * @param orderBy
 	 * @return List<InfoText>
 	 */
 	public List<InfoText> getInfoTextsByIds(int selectedlangId,
-			List<Integer> infoIds, String orderByColumn, String orderType) {
+			List<Integer> infoIds, String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("infoText")
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder.andIn("infoTextID",
-						infoIds.size()) + QueryBuilder.addClause(orderByColumn, orderType);
+						infoIds.size()) + QueryBuilder.addClause(groupBy, orderBy);
 
 		// Here the language placeholder comes first, so langId is bound before the ids.
 		List<String> list = new ArrayList<>();
@@ -822,13 +815,13 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<Subject>
 	 */
 	public List<Subject> getAllSubjects(int selectedlangId,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("subjects")
 				+ QueryBuilder.whereEqual("langID")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(selectedlangId) };
 
@@ -870,14 +863,14 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<Quiz>
 	 */
 	public List<Quiz> getAllQuizByvSeqNo(int vSeqNo, int langId,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("quiz")
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder.andEqual("vSeqNo")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langId),
 				String.valueOf(vSeqNo) };
@@ -896,14 +889,14 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<AppStaticInfo>
 	 */
 	public List<AppStaticInfo> getAllAppStaticInfo(int contentLangId,
-			Integer parentId, String orderByColumn, String orderType) {
+			Integer parentId, String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
 		String query = QueryBuilder.select("appStaticInfo")
 				+ QueryBuilder.whereEqual("contentLangID")
 				+ QueryBuilder.andEqual("parentID")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		// A null parentId is bound as the text "null".
 		String[] selectionArgs = { String.valueOf(contentLangId),
@@ -911,9 +904,9 @@ public class ContentDatabase extends SQLiteOpenHelper {
 
 		return operations.selectMultiple(db, query, selectionArgs,
 				cursor -> {
-					AppStaticInfo q = new AppStaticInfo();
-					mapper.setAppStaticInfoData(cursor, q);
-					return q;
+					AppStaticInfo staticInfo = new AppStaticInfo();
+					mapper.setAppStaticInfoData(cursor, staticInfo);
+					return staticInfo;
 				});
 	}
 
@@ -923,7 +916,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return AppStaticInfo
 	 */
 	public AppStaticInfo getTopParentAppStaticInfo(int contentLanId,
-			int infoType, String orderByColumn, String orderType) {
+			int infoType, String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
@@ -932,7 +925,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 						.whereLike("contentLangID")
 				+ QueryBuilder.andEqual("infoType")
 				+ " AND parentID = 0"
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] whereArgs = { String.valueOf(contentLanId),
 				String.valueOf(infoType) };
@@ -1030,7 +1023,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	}
 
 	public List<SearchVerses> getSearchTextResult(int langId, String userText,
-												  String searchLangId) {
+												  String searchColumn) {
 		SQLiteDatabase db = getWritableDatabase();
 
 		String[] allVersesColumns = new String[] {
@@ -1046,7 +1039,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 		String query = QueryBuilder.select("verses",
 				allVersesColumns)
 				+ QueryBuilder.whereEqual("langID")
-				+ QueryBuilder.andLike(searchLangId)
+				+ QueryBuilder.andLike(searchColumn)
 				+ QueryBuilder.andNotNull("vText")
 				+ " ORDER BY sSeqNo ASC, vSeqNo";
 
@@ -1066,7 +1059,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * @return List<SearchVerses>
 	 */
 	public List<SearchVerses> getAllSearchedVerses(int langId,
-			String orderByColumn, String orderType) {
+			String groupBy, String orderBy) {
 
 		SQLiteDatabase db = getWritableDatabase();
 
@@ -1085,7 +1078,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 				+ QueryBuilder.whereEqual("langID")
 				+ QueryBuilder
 						.andNotNull("vText")
-				+ QueryBuilder.addClause(orderByColumn, orderType);
+				+ QueryBuilder.addClause(groupBy, orderBy);
 
 		String[] selectionArgs = { String.valueOf(langId) };
 
@@ -1101,21 +1094,21 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	
 	/**
 	 * finds a Section of a language whose sSeqNo is one of the given ids
-	 * @param verseIds List<Integer>
+	 * @param sSeqNos List<Integer>
 	 * @param contentLangId int
 	 * @return a section or null
 	 */
-	public Sections findSectionForVerses(List<Integer> verseIds,
+	public Sections findSectionForVerses(List<Integer> sSeqNos,
 			int contentLangId) {
 		SQLiteDatabase db = getWritableDatabase();
 		String query = QueryBuilder.select("sections")
 				+ QueryBuilder.whereIn("sSeqNo",
-						verseIds.size())
+						sSeqNos.size())
 				+ QueryBuilder.andEqual("langID");
 
 		List<String> params = new ArrayList<>();
 
-		for (Integer i : verseIds) {
+		for (Integer i : sSeqNos) {
 			params.add(String.valueOf(i));
 		}
 

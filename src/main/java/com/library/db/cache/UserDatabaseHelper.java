@@ -270,10 +270,10 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
         Collections.sort(updates, (o1, o2) ->
                 o1.getVersion() - o2.getVersion());
-        int currentVersion = updates.get(updates.size() - 1).getVersion();
+        int maxVersion = updates.get(updates.size() - 1).getVersion();
 
         //already at current version , so nothing to change
-        if (userDbVersion == currentVersion) {
+        if (userDbVersion == maxVersion) {
             return true;
         }
 
@@ -287,7 +287,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                 migrateFrom = updates.indexOf(e);
             }
 
-            if (e.getVersion() == currentVersion) {
+            if (e.getVersion() == maxVersion) {
                 migrateTo = updates.indexOf(e);
             }
         }
@@ -311,7 +311,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
         if (success) {
             openUserDatabase().execSQL(QueryBuilder.preparedUpdate("versions", new String[]{"userDBVersion"}, null),
-                    new Object[]{currentVersion});
+                    new Object[]{maxVersion});
         }
         return success;
     }
@@ -479,9 +479,9 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      * export on the same day overwrites the first. Returns null when filesDir is not writable.
      */
     public File exportDatabase(String deviceId) throws IOException {
-        File sdCard = context.getFilesDir();
-        if (sdCard.canWrite()) {
-            File dir = new File(sdCard.getAbsolutePath() + File.separator + deviceId);
+        File filesDir = context.getFilesDir();
+        if (filesDir.canWrite()) {
+            File dir = new File(filesDir.getAbsolutePath() + File.separator + deviceId);
             if (!dir.exists()) {
                 //noinspection ResultOfMethodCallIgnored
                 dir.mkdirs();
@@ -721,7 +721,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         List<Integer> versesSeqNo = databaseOperations.selectMultiple(userDatabase, query, new String[]{String.valueOf(rpId), deviceId, String.valueOf(1)}, cursor ->
                 cursor.getInt(objectMapper.index(cursor, "vSeqNo")));
 
-        ContentDatabase contentDatabase = (ContentDatabase) databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
+        ContentDatabase contentDatabase = databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
         List<SectionGroup> sections = new ArrayList<>();
         // query the content database in chunks of at most 990 parameters
         if (versesSeqNo.size() > 990) {
@@ -1072,8 +1072,8 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      * without touching the database. The new rpID is the plan row count + 1, and that count
      * includes soft-deleted plans: with 3 rows, the new plan gets 4.
      */
-    public synchronized int insertReadingPlan(Collection<Integer> sectionVerseMap, String name, String description, String deviceId, boolean isActive) throws SQLiteException {
-        if (sectionVerseMap.isEmpty()) {
+    public synchronized int insertReadingPlan(Collection<Integer> vSeqNos, String name, String description, String deviceId, boolean isActive) throws SQLiteException {
+        if (vSeqNos.isEmpty()) {
             Timber.d("insertReadingPlan: ------------>> EMPTY VERSES TO INSERT");
             return -1;
         }
@@ -1093,7 +1093,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
             // Each row is a literal tuple like (4,1001,'abc',0,0,0,<now>), with isRead,
             // totalReadingCount and totalReadingTime all 0. All rows go into one multi-row INSERT.
-            for (int vSeqNo : sectionVerseMap) {
+            for (int vSeqNo : vSeqNos) {
                 rowValues = new ArrayList<>();
                 rowValues.add(String.valueOf(rpId));
                 rowValues.add(String.valueOf(vSeqNo));
@@ -1103,8 +1103,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                 rowValues.add(String.valueOf(0));
                 rowValues.add(QueryBuilder.currentSQLDateTime());
 
-                String VALUES = "(" + TextUtils.join(",", rowValues) + ")";
-                rows.add(VALUES);
+                rows.add("(" + TextUtils.join(",", rowValues) + ")");
             }
 
             database.execSQL(QueryBuilder.bulkInsert("readingPlanVerses",
@@ -1154,7 +1153,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         }
 
         List<Integer> validVSeqNos = new ArrayList<>();
-        ContentDatabase contentDatabase = (ContentDatabase) databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
+        ContentDatabase contentDatabase = databaseHelperCache.getDatabaseHelper("contentdb_sv.sqlite");
 
         // filter in chunks of at most 990 parameters
         if (vSeqNos.size() > 990) {
@@ -1233,16 +1232,16 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         String countQuery = QueryBuilder.selectCount("verseStatistics");
         int statId = databaseOperations.useAggregateFunction(database, countQuery, null) + 1;
 
-        Integer readingPlanReminderTimeOrVerseType = (Integer) appSettingManager.getValueFromAppSettings(SettingKey.rpReminderType);
+        Integer readingPlanReminderTimeOrVerseType = appSettingManager.getValueFromAppSettings(SettingKey.rpReminderType);
         float readingScore = 0;
         if (readingPlanReminderTimeOrVerseType != null) {
             if (readingPlanReminderTimeOrVerseType.equals(ReminderType.count.value())) {
-                Integer dailyTargetVerse = ((Integer) appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetVerses));
+                Integer dailyTargetVerse = appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetVerses);
                 if (dailyTargetVerse != null && dailyTargetVerse != 0 && isMarkedAsRead) {
                     readingScore = (float) 1 / (float) dailyTargetVerse;
                 }
             } else {
-                Integer dailyTargetTime = (Integer) appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetTime);
+                Integer dailyTargetTime = appSettingManager.getValueFromAppSettings(SettingKey.rpDailyTargetTime);
                 if (dailyTargetTime != null && dailyTargetTime != 0) {
                     readingScore = (float) duration / (float) dailyTargetTime;
                 }
@@ -1677,8 +1676,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                     rowValues.add(String.valueOf(0));
                     rowValues.add(QueryBuilder.currentSQLDateTime());
 
-                    String row = "(" + TextUtils.join(",", rowValues) + ")";
-                    insertRows.add(row);
+                    insertRows.add("(" + TextUtils.join(",", rowValues) + ")");
 
                 }
 
