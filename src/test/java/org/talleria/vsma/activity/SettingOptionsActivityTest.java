@@ -1,9 +1,7 @@
 package org.talleria.vsma.activity;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -26,13 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.talleria.swaminivatostudy.R;
 import org.talleria.vsma.TestHost;
 import org.talleria.vsma.broadcastreceiver.ApplicationLanguageChangeReceiver;
-import org.talleria.vsma.service.AlarmReceiver;
 
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -218,19 +213,7 @@ public class SettingOptionsActivityTest {
         assertEquals("9:30 PM", app.provideAppSettingManager().getValueFromAppSettings(SettingKey.autoNightModeOnTime));
         assertEquals("9:30 PM", text(list(activity).getChildAt(0), R.id.tv_select_time));
 
-        ShadowAlarmManager.ScheduledAlarm alarm =
-                shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
-        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
-        assertEquals(1001, shadowOf(alarm.operation).getRequestCode());
-        Intent intent = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1001, intent.getIntExtra("alaram_request_code", 0));
+        TestHost.assertDailyAlarm(activity, 21, 30, 1001);
     }
 
     @Test

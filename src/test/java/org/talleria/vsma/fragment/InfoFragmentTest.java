@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowWebView;
 import org.talleria.swaminivatostudy.R;
 import org.talleria.vsma.TestHost;
 import org.talleria.vsma.activity.ReaderActivity;
